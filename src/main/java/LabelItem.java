@@ -1,0 +1,8 @@
+/**
+ * Concrete label item with no behavior beyond BaseLabel.
+ */
+public final class LabelItem extends BaseLabel {
+    public LabelItem(String text) {
+        super(text);
+    }
+}

@@ -1,0 +1,130 @@
+public class MenuScreen extends ScrollableList {
+    public Screen nextScreen;
+
+    public MenuScreen() {
+        setSpacing(0);
+        ThemeBase theme = AppHolder.getTheme();
+        setSubtitles(theme.getSelectLabel(), null);
+    }
+
+    public MenuScreen(String title, Screen next) {
+        this();
+        nextScreen = next;
+        setTitle(title);
+        setNextScreen(next);
+    }
+
+    public void addChoice(ActionItem choice) {
+        appendItem(new ActionListItem(choice));
+    }
+
+    public final void setNextScreen(Screen screen) {
+        nextScreen = screen;
+        ThemeBase theme = AppHolder.getTheme();
+        // The back label appears only when there is a screen to return to.
+        setSubtitles(theme.getSelectLabel(), screen == null ? null : theme.getBackLabel());
+    }
+
+    /**
+     * Up on the first selectable item wraps to the last, and down on the last wraps to the first.
+     * The edge test runs before super.onKeyPressed, because that call moves the selection.
+     */
+    public final void onKeyPressed(int keyCode) {
+        boolean moveToFirst = false;
+        boolean moveToLast = false;
+        switch (keyCode) {
+            default:
+                break;
+            case -1:
+            case 50: // '2'
+                // Wrapping upward needs at least two items.
+                if (hasNoSelectableBefore(getSelectedIndex()) && getItemCount() > 1)
+                    moveToLast = true;
+                break;
+            case -6:
+            case 56: // '8'
+                if (hasNoSelectableAfter(getSelectedIndex()))
+                    moveToFirst = true;
+                break;
+        }
+        super.onKeyPressed(keyCode);
+        if (moveToFirst) {
+            int startIndex;
+            // Falls back to index 0 when no item is selectable. An empty list is never scrolled.
+            for (startIndex = 0; startIndex < getItemCount() && !getItem(startIndex).isSelectable(); startIndex++) ;
+            if (startIndex >= getItemCount())
+                startIndex = 0;
+            if (getItemCount() > 0)
+                scrollToIndex(startIndex);
+        } else if (moveToLast) {
+            int startIndex;
+            for (startIndex = getItemCount() - 1; startIndex >= 0 && !getItem(startIndex).isSelectable(); startIndex--) ;
+            if (startIndex < 0)
+                startIndex = getItemCount() - 1;
+            if (getItemCount() > 0)
+                scrollToIndex(startIndex);
+        }
+    }
+
+    public final void onKeyRepeated(int keyCode) {
+        onKeyPressed(keyCode);
+    }
+
+    /**
+     * Showing the menu triggers the currently selected item at once.
+     */
+    public void onShow() {
+        activateCurrent();
+    }
+
+    /**
+     * On hide, the next screen is shown if one is set.
+     */
+    public void onHide2() {
+        resetLayout();
+    }
+
+    private boolean hasNoSelectableAfter(int index) {
+        for (int i = index + 1; i < getItemCount(); i++) {
+            ListItem item = getItem(i);
+
+            if (item.isSelectable()) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    private boolean hasNoSelectableBefore(int index) {
+        for (int i = index - 1; i >= 0; i--) {
+            ListItem item = getItem(i);
+
+            if (item.isSelectable()) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    private void resetLayout() {
+        if (nextScreen != null) {
+            nextScreen.show();
+        }
+    }
+
+    private void activateCurrent() {
+        activate(getSelectedIndex());
+    }
+
+    private void activate(int index) {
+        ListItem item = getItem(index);
+        if (item instanceof ActionListItem) {
+            ActionListItem menuItem = (ActionListItem) item;
+
+            scrollToIndex(index);
+            menuItem.trigger();
+        }
+    }
+}

@@ -1,0 +1,189 @@
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Grid of ticket numbers split into rows of pageSize cells. currentPage is the focused column and
+ * every row shares it, so a ticket number is the row's start plus currentPage.
+ */
+public final class TicketListScreen extends NavForm {
+    private int currentPage;
+    private int pageSize;
+    private int maxTicket;
+    private final MenuCommand selectCommand;
+
+    public TicketListScreen(Screen backScreen) {
+        super(backScreen);
+        currentPage = 0;
+        pageSize = 5;
+        maxTicket = 0;
+        selectCommand = new MenuCommand("Выбрать");
+        setSpacing(0);
+        setTitle("Выберите билет");
+        currentPage = 0;
+        if ((AppConfig.activationCode ^ AppConfig.activation.computeCode()) != 0) {
+            maxTicket = 0x7fffffff;
+        } else {
+            maxTicket = 0x7fffffff;
+        }
+        Font font = AppHolder.getTheme().getTitleStyle().font;
+        // Cells are square, each as wide as the larger of the font height and the width of "99",
+        // plus 6 px, and one cell is dropped. For example, width 240 with a 22 px cell gives 240 /
+        // 22 = 10, minus 1, so 9 cells per row.
+        pageSize = getDisplayWidth() / (Math.max(font.getHeight(), font.stringWidth("99")) + 6) - 1;
+        // Rows cover 1..titleHeight and the last row is cut short. With 40 tickets and 9 per row
+        // the rows end with 37-40. With titleHeight 0 no rows are added.
+        for (int i = 1; i <= TitleConfig.titleHeight; i += pageSize) {
+            addItem(new TicketPageItem(i, Math.min((i + pageSize) - 1, TitleConfig.titleHeight)));
+        }
+
+        setLeftCommand(selectCommand);
+        super.defaultCommand = selectCommand;
+        setRightCommand(NavForm.BACK_COMMAND_ALT);
+    }
+
+    public final void onKeyPressed(int keyCode) {
+        switch (keyCode) {
+            case -2:// '\uFFFE'
+            case 52: // '4'
+                // Steps one column back with wraparound. Adding pageSize - 1 instead of
+                // subtracting 1 keeps the value non-negative, so 0 becomes pageSize - 1.
+                currentPage += pageSize - 1;
+                currentPage %= pageSize;
+                enableFullScreen();
+                break;
+            case -5:// '\uFFFB'
+            case 54: // '6'
+                // Steps one column forward and wraps from pageSize - 1 back to 0.
+                currentPage++;
+                currentPage %= pageSize;
+                enableFullScreen();
+                break;
+            default:
+                super.onKeyPressed(keyCode);
+                break;
+        }
+    }
+
+    public final void onCommand(MenuCommand command) {
+        if (selectCommand == command) {
+            ListItem selectedItem = getItem(getSelectedIndex());
+            if (null == selectedItem) {
+                return;
+            } else
+            if (selectedItem instanceof TicketPageItem) {
+                TicketPageItem tpi = (TicketPageItem) selectedItem;
+                int ticketNumber = tpi.getNumber();
+                // Tickets above maxTicket open ActivationScreen instead of the exam.
+                if (ticketNumber <= maxTicket) {
+                    AppConfig.settings.ticketNumber = ticketNumber;
+                    (new ExamScreen(HomeMenu.getInstance())).refreshCommands();
+                } else {
+                    (new ActivationScreen(HomeMenu.getInstance())).show();
+                }
+            }
+        } else {
+            super.onCommand(command);
+        }
+    }
+
+    /**
+     * These static accessors let the row items reach the screen's fields.
+     */
+    public static int getCurrentPage(TicketListScreen screen) {
+        return screen.currentPage;
+    }
+
+    public static int getPageSize(TicketListScreen screen) {
+        return screen.pageSize;
+    }
+
+    public static int getMaxTicket(TicketListScreen screen) {
+        return screen.maxTicket;
+    }
+
+    public static MenuCommand getSelectCommand(TicketListScreen screen) {
+        return screen.selectCommand;
+    }
+
+    public static int setCurrentPage(TicketListScreen screen, int newCurrentPage) {
+        return screen.currentPage = newCurrentPage;
+    }
+
+    final class TicketPageItem
+            extends ListItem
+            implements CommandItem {
+        private int startTicket;
+        private int endTicket;
+    private final TicketListScreen outer;
+
+        public TicketPageItem(int startTicket, int endTicket) {
+            outer = TicketListScreen.this;
+            this.startTicket = startTicket;
+            this.endTicket = endTicket;
+        }
+
+        public final boolean isSelectable() {
+            return true;
+        }
+
+        public final int getNumber() {
+            return startTicket + TicketListScreen.getCurrentPage(outer);
+        }
+
+        public final void paintBackground(Graphics graphics, TextStyle textStyle, int contentWidth, int contentHeight, boolean isFocused) {
+        }
+
+        public final void paintContent(Graphics graphics, TextStyle textStyle, int contentWidth, int contentHeight, boolean isFocused) {
+            Font font = textStyle.font;
+            int cellWidth = contentWidth / TicketListScreen.getPageSize(outer);
+            // Shift binds looser than minus, so this is (contentHeight - fontHeight) / 2, which
+            // centres the text vertically.
+            int baseY = contentHeight - font.getHeight() >> 1;
+            int baseX = cellWidth >> 1;
+            graphics.setFont(font);
+            for (int i = 0; i <= endTicket - startTicket; i++) {
+                boolean selected = isFocused && i == TicketListScreen.getCurrentPage(outer);
+                graphics.setColor(selected ? textStyle.width : textStyle.baseline);
+                graphics.drawRect(i * cellWidth, 0, cellWidth - 1, contentHeight);
+                if (selected) {
+                    graphics.drawRect((i * cellWidth) + 1, 1, cellWidth - 2, contentHeight - 2);
+                }
+                // Tickets above maxTicket are drawn grey unless they are focused.
+                graphics.setColor(selected ? textStyle.width : startTicket + i <= TicketListScreen.getMaxTicket(outer) ? textStyle.x : 0x808080);
+                // Anchor 17 is HCENTER | TOP, so each number is centred in its cell.
+                graphics.drawString(String.valueOf(i + startTicket), baseX + (i * cellWidth), baseY, 17);
+            }
+
+        }
+
+        public final int[] getContentSize(TextStyle textStyle, int maxWidth, int maxHeight) {
+            // A row is one cell width plus 4 px tall, matching the square cells.
+            int cellHeight = (maxWidth / TicketListScreen.getPageSize(outer)) + 4;
+            return new int[]{maxWidth, cellHeight};
+        }
+
+        public final MenuCommand getCommand() {
+            return TicketListScreen.getSelectCommand(outer);
+        }
+
+        public final void onPointerPressed(int x, int y) {
+            // cell index under the touch point, from the item's own width
+            int pageIndex = (int) Math.floor((x * TicketListScreen.getPageSize(outer)) / width);
+
+            // Taps to the right of the row's last cell are ignored. (endTicket - 1) % pageSize is
+            // that cell's column: 8 for the full row 1-9, 3 for the row 37-40.
+            if ((endTicket - 1) % TicketListScreen.getPageSize(outer) < pageIndex) {
+                return;
+            }
+
+            // Focuses the tapped column, scrolls this row into view and selects at once, so a
+            // single tap opens the ticket.
+            TicketListScreen.setCurrentPage(outer, pageIndex);
+
+            outer.scrollToItem(this);
+            relayout();
+            repaint();
+            outer.onCommand(TicketListScreen.getSelectCommand(outer));
+        }
+    }
+}

@@ -1,0 +1,13 @@
+public final class TitleConfig {
+    public static int titleHeight = 40;
+
+    public static void load() {
+        String s = ResourceReader.readText("/title.txt", 1);
+
+        // Height stays 40 when the file text is empty; non-numeric text throws
+        // NumberFormatException.
+        if (s.length() > 0) {
+            titleHeight = Integer.parseInt(s);
+        }
+    }
+}
