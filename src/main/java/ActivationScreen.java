@@ -1,9 +1,9 @@
 import java.util.Vector;
 
 public final class ActivationScreen extends NavForm {
-	private static final Command enterKeyCommand = new Command("Ввести ключ");
-	private static final Command activateCommand = new Command("Активировать");
-	private static final Command sendSmsCommand = new Command("Отправить СМС");
+	private static final FormCommand enterKeyCommand = new FormCommand("Ввести ключ");
+	private static final FormCommand activateCommand = new FormCommand("Активировать");
+	private static final FormCommand sendSmsCommand = new FormCommand("Отправить СМС");
 	
 	private static final TextItem contactText = new TextItem("Жалобы support@vendor.example");
 	private static final TextItem statusText = new TextItem();
@@ -36,9 +36,9 @@ public final class ActivationScreen extends NavForm {
 	private final ChoiceList countrySelector = new ChoiceList() {
 		// Updates the price before selecting, so countryTariffs must be loaded and the index must
 		// be inside it.
-		public final void select(int index) {
+		public final void setSelectedIndex(int index) {
 			ActivationScreen.statusMessage.setText("Стоимость " + ActivationScreen.this.countryTariffs[index]);
-			super.select(index);
+			super.setSelectedIndex(index);
 		}
 	};
 	
@@ -51,7 +51,7 @@ public final class ActivationScreen extends NavForm {
 		this.setTitle("Активация программы");
 		activationMessage.setFont(WidgetBase.normalFont);
 		ActivationScreen.deviceCodeText.setFont(WidgetBase.smallFont);
-		statusText.textColor = 0xff0000;
+		statusText.color = 0xff0000;
 		ActivationScreen.contactText.setFont(WidgetBase.normalFont);
 		ActivationScreen.statusMessage.setFont(WidgetBase.boldFont);
 		this.addItem(ActivationScreen.activationMessage);
@@ -59,15 +59,15 @@ public final class ActivationScreen extends NavForm {
 		// selector reads countryTariffs.
 		this.loadCountries();
 		this.addItem(countrySelector);
-		this.countrySelector.setLabel("Ваша страна:");
+		this.countrySelector.setCaption("Ваша страна:");
 		for(int i = 0; i < countryNames.length; i++) {
 			this.countrySelector.addChoice(countryNames[i]);
 		}
-		this.countrySelector.select(0);
+		this.countrySelector.setSelectedIndex(0);
 		// Picks the second entry when the country code ends in "ua", but only when that entry
 		// exists.
 		if(AppConfig.countryCode.endsWith("ua") && countryNames.length > 1) {
-			this.countrySelector.select(1);
+			this.countrySelector.setSelectedIndex(1);
 		}
 		this.addItem(ActivationScreen.statusMessage);
 		this.addItem(sendSmsLink);
@@ -80,19 +80,19 @@ public final class ActivationScreen extends NavForm {
 		// key check.
 		keyField.setText("");
 		this.setLeftCommand(sendSmsCommand);
-		this.setRightCommand(CANCEL_COMMAND);
+		this.setRightCommand(BACK_COMMAND);
 	}
 	
 	private void activate() {
 		this.handleCommand(activateCommand);
 	}
 	
-	public final void handleCommand(Command cmd) {
+	public final void handleCommand(FormCommand cmd) {
 		if(sendSmsCommand == cmd) {
-			(new SmsSender(this)).send(countrySelector.selectedIndex);
+			(new SmsSender(this)).selectCountry(countrySelector.selectedIndex);
 		} else {
 			if(enterKeyCommand == cmd) {
-				keyField.pressKey(0xfffffff8);
+				keyField.handleKey(0xfffffff8);
 			} else {
 				if(activateCommand == cmd) {
 					int[] keyParts;
@@ -125,7 +125,7 @@ public final class ActivationScreen extends NavForm {
 						// handler below reports as a bad key.
 						keyParts[0] = Integer.parseInt(halves[0]);
 						keyParts[1] = Integer.parseInt(halves[1]);
-						AppConfig.keySettings.setKey(keyParts);
+						AppConfig.settings.setKey(keyParts);
 						// This message is set whenever parsing succeeds, whether or not the stored
 						// key turns out to be right.
 						statusText.setText("Неверный ключ, введите ключ повторно!");
@@ -150,7 +150,7 @@ public final class ActivationScreen extends NavForm {
 	public final void show() {
 		// Seed and calculator are read before AppInit.init() runs, and those values are what get
 		// compared.
-		int seed = AppConfig.seed;
+		int seed = AppConfig.key;
 		DeviceCodeCalculator calculator = AppConfig.calculator;
 		AppInit.init();
 		// Already activated: refresh the home menu and leave this screen

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Blurb of text which can be turned into a command by clicking
  */
-public final class AnswerItem extends BaseItem implements CommandItem {
+public final class AnswerItem extends TextItem implements CommandItem {
     /**
      * Command passed to the owning form when the item is activated
      */
@@ -17,7 +17,7 @@ public final class AnswerItem extends BaseItem implements CommandItem {
         super();
 
         selectable = false;
-        setTitle(title);
+        setText(title);
         answer = subform;
     }
 
@@ -27,7 +27,7 @@ public final class AnswerItem extends BaseItem implements CommandItem {
     private void applyAnswer() {
         FormCommand command = answer;
         if (null != command) {
-            Screen screen = owner;
+            Screen screen = this.screen;
 
             // move command up the list
             if (screen instanceof NavForm) {
@@ -73,7 +73,7 @@ public final class AnswerItem extends BaseItem implements CommandItem {
     }
 
     // the item is a content area with some padding
-    public final int[] measure(TextStyle style, int aW, int aH) {
+    public final int[] getContentSize(TextStyle style, int aW, int aH) {
         // get basic measure of text itself
         int[] dims = measureContent(style, aW - 6, aH);
         int height = dims[1];
@@ -93,7 +93,7 @@ public final class AnswerItem extends BaseItem implements CommandItem {
      * @param h available height
      * @param selected is the item selected
      */
-    public final void drawItem(Graphics g,
+    public final void paintContent(Graphics g,
                                TextStyle style,
                                int w, int h,
                                boolean selected) {
@@ -120,7 +120,7 @@ public final class AnswerItem extends BaseItem implements CommandItem {
         return answer;
     }
 
-    public final void drawFrame(Graphics g, TextStyle style, int w, int h, boolean selected) {
+    public final void paintBackground(Graphics g, TextStyle style, int w, int h, boolean selected) {
         int corner = 5;
 
         // box style

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
 public final class AppHolder {
-    private static ThemeBase theme = new Theme();
+    private static WidgetBase theme = new Theme();
     private static Display display;
     private static Screen currentScreen;
     public static MIDlet midlet;
@@ -23,11 +23,11 @@ public final class AppHolder {
         }
     }
 
-    public static ThemeBase getTheme() {
+    public static WidgetBase getWidgets() {
         return theme;
     }
 
-    public static void setTheme(ThemeBase newTheme) {
+    public static void setTheme(WidgetBase newTheme) {
         if (newTheme == null) {
             throw new IllegalArgumentException("Cannot set a null theme.");
         } else {

@@ -73,17 +73,17 @@ public class ChoiceList extends ListItem {
 
     public final void onFocusGained() {
         if (caption != null) {
-            caption.setFocused(true);
+            caption.setHighlighted(true);
         }
-        choiceLabel.setFocused(true);
+        choiceLabel.setHighlighted(true);
         super.onFocusGained();
     }
 
     public final void onFocusLost() {
         if (caption != null) {
-            caption.setFocused(false);
+            caption.setHighlighted(false);
         }
-        choiceLabel.setFocused(false);
+        choiceLabel.setHighlighted(false);
         super.onFocusLost();
     }
 
@@ -110,9 +110,9 @@ public class ChoiceList extends ListItem {
     }
 
     public final int[] getContentSize(TextStyle textStyle, int maxWidth, int maxHeight) {
-        int[] size = choiceLabel.getSize(textStyle, maxWidth, maxHeight);
+        int[] size = choiceLabel.computeSize(textStyle, maxWidth, maxHeight);
         if (caption != null) {
-            int[] captionSize = caption.measure(textStyle, maxWidth, maxHeight);
+            int[] captionSize = caption.getContentSize(textStyle, maxWidth, maxHeight);
             // Height is label plus caption, matching the stacking in paintContent.
             size[1] = size[1] + captionSize[1];
         }
@@ -166,7 +166,7 @@ public class ChoiceList extends ListItem {
                     return label;
                 }
 
-                public final void perform() {
+                public final void execute() {
                     // Choosing an entry stores it and returns to the owning screen.
                     outer.setSelectedIndex(position2);
                     Screen nextScreen = outer.screen;

@@ -30,15 +30,15 @@ public final class DataLoader {
                 groups[i].index = i;
 
                 // group name
-                groups[i].name = dis.readUTF();
+                groups[i].text = dis.readUTF();
 
                 // select group by default
-                groups[i].setSelected(true);
+                groups[i].setMarked(true);
 
                 // read question ids for the groups
-                groups[i].questionIds = new int[(int)dis.readShort()];
-                for (int j = 0; j < groups[i].questionIds.length; ++j) {
-                    groups[i].questionIds[j] = (int)dis.readShort();
+                groups[i].ids = new int[(int)dis.readShort()];
+                for (int j = 0; j < groups[i].ids.length; ++j) {
+                    groups[i].ids[j] = (int)dis.readShort();
                 }
             }
             dis.close();

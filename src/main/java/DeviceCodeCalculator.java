@@ -28,12 +28,12 @@ public final class DeviceCodeCalculator {
 			}
 		}
 		// More than ten digits, or none, makes parseInt throw.
-		long deviceNumber = ((long)Integer.parseInt(digits.toString())) ^ ((long)AppConfig.seed);
-		int[] key = AppConfig.keySettings.getKey();
+		long deviceNumber = ((long)Integer.parseInt(digits.toString())) ^ ((long)AppConfig.key);
+		int[] key = AppConfig.settings.getKey();
 		// A key of {12, 345} gives 120345. A second part over four digits overlaps the first.
 		long keyNumber = ((long)(key[0] * 10000 + key[1]));
-		long mixA = MathUtil.mix(keyParts[0], 1949336803L, 2146253933L) ^ ((long)AppConfig.seed);
-		long mixB = MathUtil.mix(keyParts[1], 1476651527L, 2146253819L) ^ ((long)AppConfig.seed);
+		long mixA = MathUtil.mix(keyParts[0], 1949336803L, 2146253933L) ^ ((long)AppConfig.key);
+		long mixB = MathUtil.mix(keyParts[1], 1476651527L, 2146253819L) ^ ((long)AppConfig.key);
 		long mixed = MathUtil.mix(keyNumber, mixA, mixB);
 		// Only the low 32 bits of the mixed value are returned.
 		return ((int)(mixed ^ deviceNumber));

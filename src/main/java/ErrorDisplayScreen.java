@@ -1,12 +1,12 @@
 public final class ErrorDisplayScreen extends NavForm {
 	private final LabelItem[] displayOptions;
-	private final Command okButton;
-	private final Command cancelButton;
+	private final FormCommand okButton;
+	private final FormCommand cancelButton;
 	
 	public ErrorDisplayScreen(Screen parent) {
 		super(parent);
-		this.okButton = new Command("\u041e\u041a");
-		this.cancelButton = new Command("Отмена");
+		this.okButton = new FormCommand("\u041e\u041a");
+		this.cancelButton = new FormCommand("Отмена");
 		this.displayOptions = new LabelItem[]{new LabelItem("После каждого вопроса"), new LabelItem("В конце билета"), new LabelItem("Не отображать")};
 		this.setTitle("Отображение ошибок");
 		this.addItem(this.displayOptions[0]);
@@ -14,7 +14,7 @@ public final class ErrorDisplayScreen extends NavForm {
 		this.addItem(this.displayOptions[2]);
 		// The option index is the stored errorDisplayMode, so the order of the labels must match
 		// the mode values.
-		this.selectOption(AppConfig.keySettings.errorDisplayMode);
+		this.selectOption(AppConfig.settings.errorDisplayMode);
 		try {
 			this.addCommand(this.okButton);
 			this.addCommand(this.cancelButton);
@@ -67,13 +67,13 @@ public final class ErrorDisplayScreen extends NavForm {
 	/**
 	 * Every command ends by going back; Cancel first restores the stored mode.
 	 */
-	public final void handleCommand(Command cmd) {
+	public final void handleCommand(FormCommand cmd) {
 		if(this.okButton == cmd) {
-			AppConfig.keySettings.setOption(this.getSelectedOption());
+			AppConfig.settings.setOption(this.getSelectedOption());
 		}
 		else {
 			if(this.cancelButton == cmd) {
-				this.selectOption(AppConfig.keySettings.errorDisplayMode);
+				this.selectOption(AppConfig.settings.errorDisplayMode);
 			}
 		}
 		this.goBack();

@@ -7,8 +7,8 @@ public final class ExamScreen extends NavForm {
     private TextItem header = new TextItem();
     private ScrollableImage imageItem = new ScrollableImage();
     private QuizSession exam = null;
-    private final Command selectCommand = new Command("Выбрать");
-    private final Command stopCommand = new Command("Прервать");
+    private final FormCommand selectCommand = new FormCommand("Выбрать");
+    private final FormCommand stopCommand = new FormCommand("Прервать");
     private final ResultScreen resultScreen = new ResultScreen(this);
     private final ResultsForm errorScreen = new ResultsForm(this);
 
@@ -24,7 +24,7 @@ public final class ExamScreen extends NavForm {
             // Index 0 is the image item, so only indices 1 and above are sent to the session as
             // answers.
             if (index > 0) {
-                if (this.exam.answer(index) || 0 != AppConfig.settings.checkMode) {
+                if (this.exam.answer(index) || 0 != AppConfig.settings.errorDisplayMode) {
                     this.showQuestion();
                     return;
                 }
@@ -41,7 +41,7 @@ public final class ExamScreen extends NavForm {
         super(parent);
         this.setTitle("\u042d\u043a\u0437\u0430\u043c\u0435\u043d");
         this.header.setFont(WidgetBase.boldFont);
-        this.imageItem.setMode(1);
+        this.imageItem.setAlignment(1);
         this.addItem(this.header);
         this.addItem(this.imageItem);
         try {
@@ -52,7 +52,7 @@ public final class ExamScreen extends NavForm {
         }
     }
 
-    public final void handleCommand(Command command) {
+    public final void handleCommand(FormCommand command) {
         if (this.stopCommand == command) {
             this.resetExam();
         } else if (this.selectCommand == command) {
@@ -77,7 +77,7 @@ public final class ExamScreen extends NavForm {
     public final void refreshCommands() {
         this.setLeftCommand(null);
         this.setRightCommand(this.stopCommand);
-        int examType = AppConfig.settings.examMode;
+        int examType = AppConfig.mode;
         int variant = AppConfig.settings.questionIndex;
         if (variant < 1 || variant > TitleConfig.titleHeight) {
             variant = 1;
@@ -143,7 +143,7 @@ public final class ExamScreen extends NavForm {
                     break;
                 }
                 this.scrollToIndex(index);
-                this.updateLayout();
+                this.enableFullScreen();
                 break;
             }
             default: {
@@ -197,7 +197,7 @@ public final class ExamScreen extends NavForm {
                 this.addItem(answer);
             }
             this.scrollToIndex(0);
-            this.updateLayout();
+            this.enableFullScreen();
         } catch (Exception exception) {
             ExamScreen.showException(exception);
         }

@@ -2,7 +2,7 @@ public final class HintScreen extends NavForm {
 	private final TextItem textItem = new TextItem();
 	
 	public HintScreen() {
-		this.setTextItem(this.textItem);
+		this.addItem(this.textItem);
 		this.setTitle("Подсказка");
 		this.setRightCommand(BACK_COMMAND);
 		defaultCommand = BACK_COMMAND;
@@ -14,7 +14,7 @@ public final class HintScreen extends NavForm {
 	 */
 	public final void loadHint(Screen parent, String resourceName) {
 		this.parent = parent;
-		String text = ResourceReader.readFile(resourceName);
+		String text = ResourceReader.readResource(resourceName);
 		if(null == text) {
 			this.textItem.setText("Ошибка чтения файла!");
 		}

@@ -16,11 +16,11 @@ public final class HomeMenu extends ActionList {
             }
 
             public final void execute() {
-                if (1 == AppConfig.state.mode) {
-                    new TestScreen(HomeMenu.getInstanceStatic()).show();
+                if (1 == AppConfig.mode) {
+                    new TicketListScreen(HomeMenu.getInstanceStatic()).show();
                 }
                 else {
-                    new ExamScreen(HomeMenu.getInstanceStatic()).start();
+                    new ExamScreen(HomeMenu.getInstanceStatic()).refreshCommands();
                 }
             }
         });
@@ -36,7 +36,7 @@ public final class HomeMenu extends ActionList {
         }));
 
         // does not have activation code
-        if (AppConfig.requiredKey != AppConfig.activator.computeKey()) {
+        if (AppConfig.key != AppConfig.calculator.computeActivationCode()) {
             settingsItem = new ItemWrapper(new ActionItem() {
                 public final String getLabel() {
                     return "Активация программы";
@@ -49,7 +49,7 @@ public final class HomeMenu extends ActionList {
 
             addItem((ListItem) settingsItem);
 
-            AppConfig.state.setMode(1);
+            AppConfig.mode = 1;
         }
 
         addScreen(MedHelpScreen.create(this));
@@ -60,7 +60,7 @@ public final class HomeMenu extends ActionList {
             }
 
             public final void execute() {
-                new ShareScreen(HomeMenu.getInstanceStatic()).show();
+                new TellFriendScreen(HomeMenu.getInstanceStatic()).show();
             }
         });
 

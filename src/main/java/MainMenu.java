@@ -76,7 +76,7 @@ public final class MainMenu extends ActionList {
 
             if (null == s) {
                 // Default link slots are offset by two from the property number.
-                s = ConfigReader.defaultLink(i + 2);
+                s = ConfigReader.readValue(i + 2);
             }
 
             if (null != s && s.length() > 0) {

@@ -22,7 +22,7 @@ public final class MedHelpScreen extends MenuScreen {
 	private MedHelpScreen(Screen parent){
 		detailScreen = null;
 
-		setParent(parent);
+		setNextScreen(parent);
 		setTitle("Мед. помощь");
 		setSubtitles("ОК", "Назад");
 		loadItems();
@@ -47,7 +47,7 @@ public final class MedHelpScreen extends MenuScreen {
 						return l;
 					}
 
-					public void activate(){
+					public void execute(){
 						// The detail screen is created lazily on the first activation and then
 						// reused.
 						if(null == detailScreen){

@@ -3,8 +3,8 @@ public class MenuScreen extends ScrollableList {
 
     public MenuScreen() {
         setSpacing(0);
-        ThemeBase theme = AppHolder.getTheme();
-        setSubtitles(theme.getSelectLabel(), null);
+        WidgetBase theme = AppHolder.getWidgets();
+        setSubtitles(theme.getOkText(), null);
     }
 
     public MenuScreen(String title, Screen next) {
@@ -15,21 +15,21 @@ public class MenuScreen extends ScrollableList {
     }
 
     public void addChoice(ActionItem choice) {
-        appendItem(new ActionListItem(choice));
+        addItem(new ItemWrapper(choice));
     }
 
     public final void setNextScreen(Screen screen) {
         nextScreen = screen;
-        ThemeBase theme = AppHolder.getTheme();
+        WidgetBase theme = AppHolder.getWidgets();
         // The back label appears only when there is a screen to return to.
-        setSubtitles(theme.getSelectLabel(), screen == null ? null : theme.getBackLabel());
+        setSubtitles(theme.getOkText(), screen == null ? null : theme.getCancelText());
     }
 
     /**
      * Up on the first selectable item wraps to the last, and down on the last wraps to the first.
-     * The edge test runs before super.onKeyPressed, because that call moves the selection.
+     * The edge test runs before super.handleSoftKey, because that call moves the selection.
      */
-    public final void onKeyPressed(int keyCode) {
+    public final void handleSoftKey(int keyCode) {
         boolean moveToFirst = false;
         boolean moveToLast = false;
         switch (keyCode) {
@@ -47,7 +47,7 @@ public class MenuScreen extends ScrollableList {
                     moveToFirst = true;
                 break;
         }
-        super.onKeyPressed(keyCode);
+        super.handleSoftKey(keyCode);
         if (moveToFirst) {
             int startIndex;
             // Falls back to index 0 when no item is selectable. An empty list is never scrolled.
@@ -67,20 +67,20 @@ public class MenuScreen extends ScrollableList {
     }
 
     public final void onKeyRepeated(int keyCode) {
-        onKeyPressed(keyCode);
+        handleSoftKey(keyCode);
     }
 
     /**
-     * Showing the menu triggers the currently selected item at once.
+     * The left soft key triggers the currently selected item.
      */
-    public void onShow() {
+    public void onLeftSoftKey() {
         activateCurrent();
     }
 
     /**
-     * On hide, the next screen is shown if one is set.
+     * The right soft key shows the next screen, if one is set.
      */
-    public void onHide2() {
+    public void onRightSoftKey() {
         resetLayout();
     }
 
@@ -120,8 +120,8 @@ public class MenuScreen extends ScrollableList {
 
     private void activate(int index) {
         ListItem item = getItem(index);
-        if (item instanceof ActionListItem) {
-            ActionListItem menuItem = (ActionListItem) item;
+        if (item instanceof ItemWrapper) {
+            ItemWrapper menuItem = (ItemWrapper) item;
 
             scrollToIndex(index);
             menuItem.trigger();

@@ -21,8 +21,8 @@ public class PDDExam extends MIDlet{
 			// process.
 			if ((null == instance)){//Program is being launched for the first time
 				instance = this;
-				AppHolder.setMidlet(this);
-				AppHolder.setListener(new Listener());
+				AppHolder.init(this);
+				AppHolder.setTheme(new Listener());
 				try{
 					// A missing background image is not fatal; the app continues with
 					// AppConfig.backgroundImage left unset.
@@ -34,7 +34,7 @@ public class PDDExam extends MIDlet{
 				// here.
 				initialize();
 				menuScreen = new HomeMenu();
-				NavForm.setCurrent(menuScreen);
+				NavForm.setSharedParent(menuScreen);
 				ShowMainMenu();
 			}else{
 				ShowMainMenu();
@@ -48,7 +48,7 @@ public class PDDExam extends MIDlet{
 		TitleConfig.load();
 		AppConfig.settings = new AppSettings();
 		// Question data is read before the about text and menu are built.
-		AppConfig.questions = DataLoader.readQuestions(getClass().getResourceAsStream("/c.cls"));
+		AppConfig.groups = DataLoader.readQuestions(getClass().getResourceAsStream("/c.cls"));
 		AppConfig.siteUrl = getAppProperty("SiteURL");
 		// A SiteURL JAD/manifest property wins; the value from ConfigReader is used only when it
 		// is absent.

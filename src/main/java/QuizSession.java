@@ -160,8 +160,8 @@ public final class QuizSession {
         for (int i = 0; i < L; ++i) {
             QuestionGroup group = AppConfig.groups[i];
 
-            if (group.selected) {
-                count += group.questionIds.length;
+            if (group.marked) {
+                count += group.ids.length;
             }
         }
 
@@ -180,14 +180,14 @@ public final class QuizSession {
         for (int i = 0; i < L; ++i) {
             QuestionGroup group = AppConfig.groups[i];
 
-            if (group.selected) {
-                if (number < group.questionIds.length) {
+            if (group.marked) {
+                if (number < group.ids.length) {
                     // found!
-                    return AppConfig.questionBank.getQuestion(i, number);
+                    return AppConfig.appMenu.getQuestion(i, number);
                 }
                 else {
                     // otherwise search the next group
-                    number -= group.questionIds.length;
+                    number -= group.ids.length;
                 }
             }
         }
@@ -208,7 +208,7 @@ public final class QuizSession {
             for (int i = 0; i < L; ++i) {
                 QuestionGroup group = AppConfig.groups[i];
 
-                if (group.selected) {
+                if (group.marked) {
                     s.append((char)i);
                 }
             }
@@ -234,7 +234,7 @@ public final class QuizSession {
 
         // Session size is capped at maxQuestions; with nothing selected count is 0 and the session
         // is empty.
-        int count = Math.min(selected, AppConfig.maxQuestions);
+        int count = Math.min(selected, AppConfig.itemLimit);
         questions = new Question[count];
         answered = new boolean[count];
         results = new int[count];
@@ -294,7 +294,7 @@ public final class QuizSession {
      * Load all questions from the given group
      */
     private void loadGroup(int groupIndex) {
-        this.questions = AppConfig.questionBank.getQuestions(groupIndex);
+        this.questions = AppConfig.appMenu.loadVisibleQuestions(groupIndex);
         answered = new boolean[questions.length];
         results = new int[questions.length];
     }

@@ -13,8 +13,8 @@ public final class ResultScreen extends NavForm {
     private final TextItem correctAnswer = new TextItem();
     private final TextItem commentLabel = new TextItem("\u041A\u043E\u043C\u043C\u0435\u043D\u0442\u0430\u0440\u0438\u0439:");
     private final TextItem comment = new TextItem();
-    public final Command continueCommand = new Command("\u041F\u0440\u043E\u0434\u043E\u043B\u0436\u0438\u0442\u044C");
-    private final Command stopCommand = new Command("\u041F\u0440\u0435\u0440\u0432\u0430\u0442\u044C");
+    public final FormCommand continueCommand = new FormCommand("\u041F\u0440\u043E\u0434\u043E\u043B\u0436\u0438\u0442\u044C");
+    private final FormCommand stopCommand = new FormCommand("\u041F\u0440\u0435\u0440\u0432\u0430\u0442\u044C");
     private int mode = 1;
     private QuizSession session = null;
     private ExamScreen examScreen = null;
@@ -29,7 +29,7 @@ public final class ResultScreen extends NavForm {
         this.yourAnswer.setFont(WidgetBase.normalFont);
         this.correctAnswer.setFont(WidgetBase.normalFont);
         this.comment.setFont(WidgetBase.normalFont);
-        this.imageItem.setMode(1);
+        this.imageItem.setAlignment(1);
         this.addItem(this.questionTitle);
         this.addItem(this.imageItem);
         this.addItem(this.yourAnswerLabel);
@@ -77,7 +77,7 @@ public final class ResultScreen extends NavForm {
         // Each new slot starts scrolled to the top.
         this.scrollToItem(this.questionTitle);
         this.invalidate();
-        this.updateLayout();
+        this.enableFullScreen();
     }
 
     public final void handleSoftKey(int key) {
@@ -112,7 +112,7 @@ public final class ResultScreen extends NavForm {
         }
     }
 
-    public final void handleCommand(Command command) {
+    public final void handleCommand(FormCommand command) {
         if (this.continueCommand == command) {
             // Mode 1 returns to the exam, which loads its next question.
             if (1 == this.mode) {

@@ -25,7 +25,7 @@ public final class ResultsForm extends NavForm {
             // there were wrong answers.
             defaultCommand = finishCommand;
 
-            if (1 == AppConfig.state.showMistakes
+            if (1 == AppConfig.settings.errorDisplayMode
                     && session.wrongCount > 0) {
                 addCommand(mistakesCommand);
                 defaultCommand = mistakesCommand;

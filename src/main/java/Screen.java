@@ -20,11 +20,11 @@ public abstract class Screen {
 	}
 	
 	public void show() {
-		AppHolder.show(this, this.canvas);
+		AppHolder.setScreen(this, this.canvas);
 	}
 	
 	public final boolean isCurrent() {
-		boolean current = AppHolder.getCurrent() == this ? true : false;
+		boolean current = AppHolder.getCurrentScreen() == this ? true : false;
 		return current;
 	}
 	
@@ -178,11 +178,11 @@ public abstract class Screen {
 	}
 	
 	public void paintChrome(Graphics g) {
-		AppHolder.getWidgets().paintChrome(g);
+		AppHolder.getWidgets().fillBackground(g);
 	}
 	
 	public static void drawText(Graphics g, String text, String value, int sectionIndex, int y, boolean parity) {
-		AppHolder.getWidgets().drawText(g, text, sectionIndex, y, value, parity);
+		AppHolder.getWidgets().drawFooterText(g, text, sectionIndex, y, value, parity);
 	}
 	
 	public static void drawTwoColumnText(Graphics g, String leftText, boolean shift, String rightText, boolean fillaRight, int sectionIndex, int maxWidth, boolean doubleWidthLeft) {

@@ -48,11 +48,6 @@ public abstract class ScrollableList extends Screen{
 		itemHeights = null;
 		itemTops = null;
 		backgroundImage = null;
-		
-		WidgetBase widgets = AppHolder.getWidgets();
-		// Passes the screen size as a pointer position; with no layout yet, itemTops is still null
-		// here.
-		onPointerPressed(widgets.getScreenWidth(), widgets.getScreenHeight());
 	}
 
 	/**
@@ -331,7 +326,7 @@ public abstract class ScrollableList extends Screen{
 	 * @param totalHeight
 	 */
 	public static void drawRegion(Graphics graphics, int x, int y, int width, int visibleHeight, int scrollY, int totalHeight){
-		AppHolder.getWidgets().drawRegion(graphics, x, y, width, visibleHeight, scrollY, totalHeight);
+		AppHolder.getWidgets().drawScrollBar(graphics, x, y, width, visibleHeight, scrollY, totalHeight);
 	}
 
 	/**
@@ -659,7 +654,7 @@ public abstract class ScrollableList extends Screen{
 		//if drag starts from scrollbar, implement scroll behavior
 		if(scrollable){
 			final int scrollAreaStart = getWidth2() - AppHolder.getWidgets().getScrollBarWidth();
-			if(pressedX >= scrollAreaStart){
+			if(this.pointerX >= scrollAreaStart){
 				final int dy = pointerY;
 				final int displayHeight = getContentHeight();
 				final int overflow = itemTops[itemTops.length - 1];
@@ -688,7 +683,7 @@ public abstract class ScrollableList extends Screen{
 		if(null != backgroundImage){
 			return backgroundImage;
 		}
-		return AppHolder.getWidgets().getDefaultBackground();
+		return AppHolder.getWidgets().getBackgroundImage();
 	}
 
 	/**
@@ -720,7 +715,7 @@ public abstract class ScrollableList extends Screen{
 	 * @param graphics  graphics context for this canvas
 	 */
 	public static void fillBackground(Graphics graphics){
-		final int background = AppHolder.getWidgets().getBackground().color;
+		final int background = AppHolder.getWidgets().getBackground().y;
 		final int clipX = graphics.getClipX();
 		final int clipY = graphics.getClipY();
 		final int clipWidth = graphics.getClipWidth();

@@ -1,7 +1,7 @@
 public final class SettingsScreen extends MenuScreen {
 	public SettingsScreen(Screen parent) {
 		super();
-		this.setParent(parent);
+		this.setNextScreen(parent);
 		this.setTitle("Настройки");
 		// Items appear in the order they are added.
 		this.addItem(new ItemWrapper(new NotificationSettings(this)));

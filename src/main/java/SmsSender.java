@@ -18,7 +18,7 @@ public final class SmsSender extends NavForm {
 
         public final void setSelectedIndex(int i) {
             SmsSender.setShortNumber(SmsSender.this, SmsSender.getCountryNumbers(SmsSender.this)[i]);
-            SmsSender.setSmsText(SmsSender.this, SmsSender.getCountryPrefixes(SmsSender.this)[i] + " " + AppConfig.currency);
+            SmsSender.setSmsText(SmsSender.this, SmsSender.getCountryPrefixes(SmsSender.this)[i] + " " + AppConfig.variant);
             SmsSender.getSmsTextLabel().setText("\u041E\u0442\u043F\u0440\u0430\u0432\u044C\u0442\u0435 \u0421\u041C\u0421 c \u0442\u0435\u043A\u0441\u0442\u043E\u043C:");
             SmsSender.getSmsTextValue().setText(SmsSender.getSmsText(SmsSender.this));
             SmsSender.getShortNumberLabel().setText("\u043D\u0430 \u043A\u043E\u0440\u043E\u0442\u043A\u0438\u0439 \u043D\u043E\u043C\u0435\u0440");
@@ -32,11 +32,11 @@ public final class SmsSender extends NavForm {
             SmsSender.getInstance().removeItem(SmsSender.getSendButton(SmsSender.this));
             // Index 7 follows the list and the six value and label items, which puts the button
             // just before the note label.
-            SmsSender.getInstance().insertItemAt(SmsSender.getSendButton(SmsSender.this), 7);
+            SmsSender.getInstance().insertItem(SmsSender.getSendButton(SmsSender.this), 7);
             super.setSelectedIndex(i);
         }
     };
-    private static final Command sendCommand = new Command("\u041E\u0442\u043F\u0440\u0430\u0432\u0438\u0442\u044C \u0421\u041C\u0421");
+    private static final FormCommand sendCommand = new FormCommand("\u041E\u0442\u043F\u0440\u0430\u0432\u0438\u0442\u044C \u0421\u041C\u0421");
     private static final TextItem smsTextLabel = new TextItem();
     private static final TextItem smsTextValue = new TextItem();
     private static final TextItem shortNumberLabel = new TextItem();
@@ -68,19 +68,19 @@ public final class SmsSender extends NavForm {
         for (int i = 0; i < this.countryNames.length; ++i) {
             this.countryList.addChoice(this.countryNames[i]);
         }
-        this.appendItem(this.countryList);
-        this.appendItem(smsTextLabel);
-        this.appendItem(smsTextValue);
-        this.appendItem(shortNumberLabel);
-        this.appendItem(shortNumberValue);
-        this.appendItem(priceLabel);
-        this.appendItem(priceValue);
-        this.appendItem(noteLabel);
+        this.addItem(this.countryList);
+        this.addItem(smsTextLabel);
+        this.addItem(smsTextValue);
+        this.addItem(shortNumberLabel);
+        this.addItem(shortNumberValue);
+        this.addItem(priceLabel);
+        this.addItem(priceValue);
+        this.addItem(noteLabel);
         this.countryList.setSelectedIndex(0);
         this.setRightCommand(NavForm.BACK_COMMAND);
     }
 
-    public final void handleCommand(Command command) {
+    public final void handleCommand(FormCommand command) {
         if (sendCommand == command) {
             // The message is the country prefix, the currency, the application name and "v"
             // followed by the version, separated by spaces.
@@ -230,7 +230,7 @@ public final class SmsSender extends NavForm {
         return noteLabel;
     }
 
-    public static Command getSendCommand() {
+    public static FormCommand getSendCommand() {
         return sendCommand;
     }
 

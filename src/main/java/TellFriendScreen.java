@@ -55,10 +55,10 @@ public final class TellFriendScreen extends NavForm {
                 goBack();
             } else if (sendCommand == command) {
                 // The download link comes from the application property ProgURL, or from
-                // ConfigReader.getValue(2) when that property is missing.
+                // ConfigReader.readValue(2) when that property is missing.
                 String url = AppHolder.midlet.getAppProperty("ProgURL");
                 if ( null == url ) {
-                  url = ConfigReader.getValue(2);
+                  url = ConfigReader.readValue(2);
                 }
                 SmsSender2 sender = new SmsSender2(phoneField.getString(), "Skachai Ekzamen PDD dlya tvoego mobil'nogo " + url);
                 sender.start2();

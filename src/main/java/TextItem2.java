@@ -22,21 +22,21 @@ public abstract class TextItem2 extends ListItem {
 
     public final void onFocusGained() {
         if (null != text) {
-            text.setFocused(true);
+            text.setHighlighted(true);
         }
         super.onFocusGained();
     }
 
     public final void onFocusLost() {
         if (null != text) {
-            text.setFocused(false);
+            text.setHighlighted(false);
         }
         super.onFocusLost();
     }
 
     public final int[] getTextSize(TextStyle textStyle, int maxWidth, int maxHeight) {
         if (null != text) {
-            return text.getSize(textStyle, maxWidth, maxHeight);
+            return text.computeSize(textStyle, maxWidth, maxHeight);
         }
         return new int[]{0, 0};
     }

@@ -7,7 +7,7 @@ public class Theme extends WidgetBase {
     private final Font accentFont;
     private final Font boldFont2;
     public TextStyle normalStyle = null;
-    public TextStyle disabledStyle = null;
+    public TextStyle highlightStyle = null;
     public TextStyle focusStyle = null;
     public TextStyle focusBoldStyle = null;
     public Image image = null;
@@ -32,7 +32,7 @@ public class Theme extends WidgetBase {
         // Copies the focus style, then swaps only its font to bold.
         this.focusBoldStyle = new TextStyle(this.focusStyle);
         this.focusBoldStyle.font = this.boldFont2;
-        this.disabledStyle = new TextStyle(33023, 128, 16777215, 33023);
+        this.highlightStyle = new TextStyle(33023, 128, 16777215, 33023);
     }
 
     @Override
@@ -51,22 +51,22 @@ public class Theme extends WidgetBase {
     }
 
     @Override
-    public final TextStyle getDisabledStyle() {
-        return this.disabledStyle;
+    public final TextStyle getHighlightStyle() {
+        return this.highlightStyle;
     }
 
     @Override
-    public final TextStyle getFocusStyle() {
+    public final TextStyle getHeaderStyle() {
         return this.focusStyle;
     }
 
     @Override
-    public final TextStyle getFocusBoldStyle() {
+    public final TextStyle getBodyStyle() {
         return this.focusBoldStyle;
     }
 
     @Override
-    public final Image getImage() {
+    public final Image getBackgroundImage() {
         return this.image;
     }
 
@@ -75,7 +75,7 @@ public class Theme extends WidgetBase {
         return this.normalStyle;
     }
 
-    public final void setImage(Image newImage) {
+    public final void setBackgroundImage(Image newImage) {
         this.image = newImage;
     }
 

@@ -9,23 +9,23 @@ public final class TicketListScreen extends NavForm {
     private int currentPage;
     private int pageSize;
     private int maxTicket;
-    private final MenuCommand selectCommand;
+    private final FormCommand selectCommand;
 
     public TicketListScreen(Screen backScreen) {
         super(backScreen);
         currentPage = 0;
         pageSize = 5;
         maxTicket = 0;
-        selectCommand = new MenuCommand("Выбрать");
+        selectCommand = new FormCommand("Выбрать");
         setSpacing(0);
         setTitle("Выберите билет");
         currentPage = 0;
-        if ((AppConfig.activationCode ^ AppConfig.activation.computeCode()) != 0) {
+        if ((AppConfig.key ^ AppConfig.calculator.computeActivationCode()) != 0) {
             maxTicket = 0x7fffffff;
         } else {
             maxTicket = 0x7fffffff;
         }
-        Font font = AppHolder.getTheme().getTitleStyle().font;
+        Font font = AppHolder.getWidgets().getTitleStyle().font;
         // Cells are square, each as wide as the larger of the font height and the width of "99",
         // plus 6 px, and one cell is dropped. For example, width 240 with a 22 px cell gives 240 /
         // 22 = 10, minus 1, so 9 cells per row.
@@ -41,7 +41,7 @@ public final class TicketListScreen extends NavForm {
         setRightCommand(NavForm.BACK_COMMAND_ALT);
     }
 
-    public final void onKeyPressed(int keyCode) {
+    public final void handleSoftKey(int keyCode) {
         switch (keyCode) {
             case -2:// '\uFFFE'
             case 52: // '4'
@@ -59,12 +59,12 @@ public final class TicketListScreen extends NavForm {
                 enableFullScreen();
                 break;
             default:
-                super.onKeyPressed(keyCode);
+                super.handleSoftKey(keyCode);
                 break;
         }
     }
 
-    public final void onCommand(MenuCommand command) {
+    public final void handleCommand(FormCommand command) {
         if (selectCommand == command) {
             ListItem selectedItem = getItem(getSelectedIndex());
             if (null == selectedItem) {
@@ -75,14 +75,14 @@ public final class TicketListScreen extends NavForm {
                 int ticketNumber = tpi.getNumber();
                 // Tickets above maxTicket open ActivationScreen instead of the exam.
                 if (ticketNumber <= maxTicket) {
-                    AppConfig.settings.ticketNumber = ticketNumber;
+                    AppConfig.settings.questionIndex = ticketNumber;
                     (new ExamScreen(HomeMenu.getInstance())).refreshCommands();
                 } else {
                     (new ActivationScreen(HomeMenu.getInstance())).show();
                 }
             }
         } else {
-            super.onCommand(command);
+            super.handleCommand(command);
         }
     }
 
@@ -101,7 +101,7 @@ public final class TicketListScreen extends NavForm {
         return screen.maxTicket;
     }
 
-    public static MenuCommand getSelectCommand(TicketListScreen screen) {
+    public static FormCommand getSelectCommand(TicketListScreen screen) {
         return screen.selectCommand;
     }
 
@@ -162,7 +162,7 @@ public final class TicketListScreen extends NavForm {
             return new int[]{maxWidth, cellHeight};
         }
 
-        public final MenuCommand getCommand() {
+        public final FormCommand getCommand() {
             return TicketListScreen.getSelectCommand(outer);
         }
 
@@ -183,7 +183,7 @@ public final class TicketListScreen extends NavForm {
             outer.scrollToItem(this);
             relayout();
             repaint();
-            outer.onCommand(TicketListScreen.getSelectCommand(outer));
+            outer.handleCommand(TicketListScreen.getSelectCommand(outer));
         }
     }
 }

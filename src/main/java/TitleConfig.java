@@ -2,7 +2,7 @@ public final class TitleConfig {
     public static int titleHeight = 40;
 
     public static void load() {
-        String s = ResourceReader.readText("/title.txt", 1);
+        String s = ResourceReader.readResource("/title.txt", 1);
 
         // Height stays 40 when the file text is empty; non-numeric text throws
         // NumberFormatException.

@@ -79,14 +79,14 @@ public abstract class WidgetBase {
      *
      * @return String title
      */
-    public abstract String getTitle();
+    public abstract String getOkText();
 
     /**
      * Subtitle text
      *
      * @return String lower
      */
-    public abstract String getSubtitle();
+    public abstract String getCancelText();
 
     /**
      * Style for highlighted areas such as the selected row and scroll bar
