@@ -42,7 +42,7 @@ public final class ItemWrapper extends ListItem {
         }
     }
 
-    private String getLabel() {
+    public final String getLabel() {
         return null != action ? action.getLabel() : target.toString();
     }
 
