@@ -100,8 +100,8 @@ public final class ExamScreen extends NavForm {
                 AppConfig.settings.questionIndex = variant;
             }
         }
-        this.showQuestion();
         this.show();
+        this.showQuestion();
     }
 
     public final void handleSoftKey(int key) {

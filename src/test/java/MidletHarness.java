@@ -1,5 +1,7 @@
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Before;
 import org.microemu.app.Headless;
 
@@ -26,8 +28,11 @@ public abstract class MidletHarness {
         return AppHolder.getCurrentScreen();
     }
 
+    /** A phone has painted the screen before a key can be pressed; rows learn their owner so. */
     public static void press(int key) {
-        current().handleSoftKey(key);
+        Screen screen = current();
+        screen.paint(Image.createImage(screen.getWidth2(), screen.getHeight()).getGraphics());
+        screen.handleSoftKey(key);
     }
 
     /** Selects the home menu row with that label and runs it with the middle key. */
