@@ -41,7 +41,6 @@ public class ExamTest extends MidletHarness {
             press(-5);
         }
         press(FIRE);
-        assertEquals("Вопрос 1 из 4", current().title);
     }
 
     static String results() {
@@ -53,6 +52,7 @@ public class ExamTest extends MidletHarness {
     public void ticketExamPassesAndFinishes() {
         AppConfig.settings.errorDisplayMode = 0;
         openTicket(2);
+        assertEquals("Вопрос 1 из 4", current().title);
         ScrollableImage picture = (ScrollableImage) ((ExamScreen) current()).getItem(1);
         assertEquals(80, picture.computeSize(null, 0, 0)[1]);
         for (int i = 0; i < 4; i++) {
