@@ -1,9 +1,16 @@
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.ui.CommandUI;
 
 /**
  * Starts the real MIDlet once per test JVM, headless in MicroEmulator with the system class
@@ -22,6 +29,7 @@ public abstract class MidletHarness {
             Headless.main(new String[]{"--rms", "memory", "--appclassloader", "system", "PDDExam"});
         }
         PDDExam.ShowMainMenu();
+        awaitDisplayed(CanvasAdapter.class);
     }
 
     public static Screen current() {
@@ -33,6 +41,71 @@ public abstract class MidletHarness {
         Screen screen = current();
         screen.paint(Image.createImage(screen.getWidth2(), screen.getHeight()).getGraphics());
         screen.handleSoftKey(key);
+    }
+
+    /** Taps a row of the current list as the phone's touch screen would. */
+    public static void tap(ListItem item) {
+        Screen screen = current();
+        screen.paint(Image.createImage(screen.getWidth2(), screen.getHeight()).getGraphics());
+        screen.setPointerOrigin(item.x + 1, item.y + 1);
+        screen.dispatchPointerReleased(item.x + 1, item.y + 1);
+    }
+
+    /** What the phone shows now: a Screen's canvas or one of the phone's own forms and alerts. */
+    public static Displayable displayed() {
+        return AppHolder.getDisplay().getCurrent();
+    }
+
+    /** Runs the command of the phone's own form that has this label, as its soft key would. */
+    public static void command(String label) {
+        DisplayAccess access = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        Vector commands = access.getCurrentUI().getCommandsUI();
+        for (int i = 0; i < commands.size(); i++) {
+            if (label.equals(((CommandUI) commands.elementAt(i)).getCommand().getLabel())) {
+                access.commandAction(((CommandUI) commands.elementAt(i)).getCommand(), access.getCurrent());
+                return;
+            }
+        }
+        throw new AssertionError("no command " + label);
+    }
+
+    /**
+     * Runs the action and returns the alert it leads to. MicroEmulator shows an alert at once but
+     * a screen only when its event thread gets to it, so a screen asked for just before an alert
+     * would hide it; the event thread is held until the alert has been seen.
+     */
+    public static Alert alertAfter(Runnable action) {
+        final CountDownLatch seen = new CountDownLatch(1);
+        AppHolder.getDisplay().callSerially(() -> {
+            try {
+                seen.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            action.run();
+            return (Alert) awaitDisplayed(Alert.class);
+        } finally {
+            seen.countDown();
+        }
+    }
+
+    /** The SMS stand-in's record: String[] {number, text} for each message sent. */
+    public static Vector sent() throws Exception {
+        return (Vector) Class.forName("org.microemu.cldc.sms.Connection").getField("SENT").get(null);
+    }
+
+    /** The phone switches what it shows on its own thread: waits up to five seconds for it. */
+    public static Displayable awaitDisplayed(Class type) {
+        for (int i = 0; i < 100 && !type.isInstance(displayed()); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return (Displayable) type.cast(displayed());
     }
 
     /** Selects the home menu row with that label and runs it with the middle key. */
