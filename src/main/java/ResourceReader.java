@@ -36,8 +36,7 @@ public final class ResourceReader {
     }
 
     /**
-     * Returns line n (0-based) of the resource, without its line break, or null when the resource
-     * or the line is absent.
+     * Returns line n (0-based) of the resource, or null when the resource or the line is absent.
      */
     public static String readResource(String path, int n) {
         String text = readResource(path);
@@ -52,7 +51,6 @@ public final class ResourceReader {
             return null;
         }
         int end = text.indexOf('\n', start);
-        String line = text.substring(start, end < 0 ? text.length() : end);
-        return line.endsWith("\r") ? line.substring(0, line.length() - 1) : line;
+        return text.substring(start, end < 0 ? text.length() : end);
     }
 }

@@ -43,9 +43,6 @@ public class Connection implements MessageConnection, ClosedConnection {
     }
 
     public Message newMessage(String type, String address) {
-        if (!TEXT_MESSAGE.equals(type)) {
-            throw new IllegalArgumentException("Only text messages are supported: " + type);
-        }
         Text message = new Text();
         message.setAddress(address);
         return message;
