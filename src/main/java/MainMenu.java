@@ -12,6 +12,7 @@ public final class MainMenu extends ActionList {
             }
 
             public final void execute() {
+                PDDExam.getInstance().destroyApp(true);
                 AppHolder.midlet.notifyDestroyed();
             }
     };
@@ -46,6 +47,7 @@ public final class MainMenu extends ActionList {
             }
 
             public final void execute() {
+                PDDExam.getInstance().destroyApp(true);
                 AppHolder.midlet.notifyDestroyed();
             }
         });
