@@ -43,7 +43,7 @@ public class SmsSender2 implements Runnable {
 
             // send sms
             smsconn.send(txtmessage);
-            // Overridable hooks run on the worker thread, before the alert is shown.
+            // Overridable hooks run on the worker thread, before the alert is asked for.
             onSent();
 
             dialog = new Alert("Смс отправлена!", "Смс успешно отправлена", null, AlertType.INFO);
@@ -56,12 +56,17 @@ public class SmsSender2 implements Runnable {
             dialog = new Alert("Смс не отправлена!", "Не удалось отправить смс", null, AlertType.ERROR);
         }
 
-        // Alert stays for ten seconds, then returns to the screen that was current when sending
-        // finished.
+        // Alert stays for ten seconds, then returns to the screen under it. It is shown on the
+        // event thread once the screen change the form has asked for has taken place.
         dialog.setTimeout(10000);
-        Display display = AppHolder.getDisplay();
-        Displayable current = display.getCurrent();
-        display.setCurrent(dialog, current);
+        final Alert alert = dialog;
+        final Display display = AppHolder.getDisplay();
+        display.callSerially(new Runnable() {
+            public void run() {
+                Displayable current = display.getCurrent();
+                display.setCurrent(alert, current);
+            }
+        });
     }
 
     public void onSent() {}

@@ -61,9 +61,9 @@ public final class TellFriendScreen extends NavForm {
                   url = ConfigReader.readValue(2);
                 }
                 SmsSender2 sender = new SmsSender2(phoneField.getString(), "Skachai Ekzamen PDD dlya tvoego mobil'nogo " + url);
-                sender.start2();
-                // The form goes back right after start2 is called.
+                // The form goes back before the sender starts, so its alert comes over that screen.
                 goBack();
+                sender.start2();
             }
         }
     }

@@ -1,8 +1,5 @@
 import java.util.Vector;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
@@ -67,28 +64,6 @@ public abstract class MidletHarness {
             }
         }
         throw new AssertionError("no command " + label);
-    }
-
-    /**
-     * Runs the action and returns the alert it leads to. MicroEmulator shows an alert at once but
-     * a screen only when its event thread gets to it, so a screen asked for just before an alert
-     * would hide it; the event thread is held until the alert has been seen.
-     */
-    public static Alert alertAfter(Runnable action) {
-        final CountDownLatch seen = new CountDownLatch(1);
-        AppHolder.getDisplay().callSerially(() -> {
-            try {
-                seen.await(5, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
-        try {
-            action.run();
-            return (Alert) awaitDisplayed(Alert.class);
-        } finally {
-            seen.countDown();
-        }
     }
 
     /** The SMS stand-in's record: String[] {number, text} for each message sent. */

@@ -1,9 +1,11 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
@@ -40,7 +42,8 @@ public class SmsTest extends MidletHarness {
         press(FIRE);
         assertTrue(labels((ActivationScreen) current()).contains("Стоимость 10 грн. с НДС"));
         int before = sent().size();
-        assertEquals("Смс отправлена!", alertAfter(() -> press(LEFT_SOFT)).getTitle());
+        press(LEFT_SOFT);
+        assertEquals("Смс отправлена!", awaitDisplayed(Alert.class).getTitle());
         assertArrayEquals(new String[]{"4455", "pddu 1 Экзамен ПДД v3.0.20"}, (String[]) sent().elementAt(before));
         assertSame(HomeMenu.getInstance(), current());
     }
@@ -66,17 +69,24 @@ public class SmsTest extends MidletHarness {
         choose("Рассказать другу");
         ((TextField) ((Form) awaitDisplayed(Form.class)).get(0)).setString("89001234567");
         int before = sent().size();
-        assertEquals("Смс отправлена!", alertAfter(() -> command("Отправить")).getTitle());
+        command("Отправить");
+        assertEquals("Смс отправлена!", awaitDisplayed(Alert.class).getTitle());
         assertArrayEquals(new String[]{"89001234567", "Skachai Ekzamen PDD dlya tvoego mobil'nogo http://example.com/pdd/download"},
                 (String[]) sent().elementAt(before));
     }
 
     @Test
-    public void emptyNumberIsNotSent() throws Exception {
-        choose("Рассказать другу");
-        awaitDisplayed(Form.class);
+    public void emptyNumberIsNotSentAndEachAlertReturnsHome() throws Exception {
         int before = sent().size();
-        assertEquals("Смс не отправлена!", alertAfter(() -> command("Отправить")).getTitle());
+        for (int i = 0; i < 2; i++) {
+            choose("Рассказать другу");
+            awaitDisplayed(Form.class);
+            command("Отправить");
+            assertEquals("Смс не отправлена!", awaitDisplayed(Alert.class).getTitle());
+            command("OK");
+            assertNull(awaitDisplayed(CanvasAdapter.class).getTitle());
+            assertSame(HomeMenu.getInstance(), current());
+        }
         assertEquals(before, sent().size());
     }
 }
