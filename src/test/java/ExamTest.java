@@ -110,24 +110,28 @@ public class ExamTest extends MidletHarness {
     }
 
     @Test
-    public void randomExamAsksEveryQuestionOnce() {
+    public void randomExamAsksTwentyDistinctQuestionsOfTheMarkedTopics() {
         AppConfig.settings.errorDisplayMode = 2;
         AppConfig.mode = 0;
+        for (int i = 0; i < AppConfig.groups.length; i++) {
+            AppConfig.groups[i].setMarked(true);
+        }
         choose("Экзамен");
         Vector asked = new Vector();
-        for (int i = 1; i <= 12; i++) {
-            assertEquals("Вопрос " + i + " из 12", current().title);
+        for (int i = 1; i <= 20; i++) {
+            assertEquals("Вопрос " + i + " из 20", current().title);
             Question question = answer(true);
             assertTrue(!asked.contains(question.text));
+            assertTrue(AppConfig.groups[question.number - 1].marked);
             asked.addElement(question.text);
         }
-        assertEquals("Правильных ответов 12 из 12.\n" + PASSED, results());
+        assertEquals("Правильных ответов 20 из 20.\n" + PASSED, results());
     }
 
     @Test
     public void nextTicketInTurnWrapsAndIsRemembered() {
         AppConfig.mode = 2;
-        AppConfig.settings.questionIndex = 3;
+        AppConfig.settings.questionIndex = 6;
         choose("Экзамен");
         assertEquals(AppConfig.appMenu.loadVisibleQuestions(1)[0].text, shownQuestion().text);
         assertEquals(1, AppConfig.settings.questionIndex);
