@@ -113,9 +113,6 @@ public class ExamTest extends MidletHarness {
     public void randomExamAsksTwentyDistinctQuestionsOfTheMarkedTopics() {
         AppConfig.settings.errorDisplayMode = 2;
         AppConfig.mode = 0;
-        for (int i = 0; i < AppConfig.groups.length; i++) {
-            AppConfig.groups[i].setMarked(true);
-        }
         choose("Экзамен");
         Vector asked = new Vector();
         for (int i = 1; i <= 20; i++) {
