@@ -73,6 +73,10 @@ public final class AppMenu {
             dataStream.close();
         } catch (Exception e) {
             // Any failure yields null, including a missing resource or an index past the count.
+            try {
+                dataStream.close();
+            } catch (Exception closeError) {
+            }
             return null;
         }
 
@@ -108,6 +112,10 @@ public final class AppMenu {
             return result;
         } catch (Exception e) {
             // A read error or a number outside groups returns null, never a partial list.
+            try {
+                dataStream.close();
+            } catch (Exception closeError) {
+            }
             return null;
         }
     }

@@ -46,6 +46,10 @@ public final class DataLoader {
             // On a read error the array is returned partly filled, with null groups after the
             // failure point.
             e.printStackTrace();
+            try {
+                dis.close();
+            } catch (Exception closeError) {
+            }
         }
         
         return groups;

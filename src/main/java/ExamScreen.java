@@ -215,8 +215,8 @@ public final class ExamScreen extends NavForm {
             System.gc();
             this.errorScreen.showResults(this.exam);
         } catch (Exception error) {
-            // If the results cannot be shown, the error text is shown as a hint instead.
-            new HintScreen().loadHint(this, error.toString());
+            // If the results cannot be shown, the error is shown instead.
+            ExamScreen.showException(error);
         }
     }
 

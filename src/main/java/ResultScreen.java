@@ -54,13 +54,14 @@ public final class ResultScreen extends NavForm {
     }
 
     /**
-     * Fills the first slot through the continue handler before showing.
+     * Shows this screen, then fills the first slot through the continue handler, which leaves
+     * again when there is none.
      */
     public final void showSession(QuizSession session) {
         this.mode = 2;
         this.session = session;
-        this.handleCommand(this.continueCommand);
         this.show();
+        this.handleCommand(this.continueCommand);
     }
 
     private void fillResult(QuestionSlot slot) {
@@ -70,8 +71,9 @@ public final class ResultScreen extends NavForm {
         if (null != image) {
             this.imageItem.setViewWidth(this.getDisplayWidth());
         }
-        // answerIndex and correctIndex are 1-based, so 1 selects answers[0].
-        this.yourAnswer.setText(slot.question.answers[slot.answerIndex - 1]);
+        // answerIndex and correctIndex are 1-based, so 1 selects answers[0]; an unanswered slot
+        // shows no answer.
+        this.yourAnswer.setText(slot.answerIndex > 0 ? slot.question.answers[slot.answerIndex - 1] : "");
         this.correctAnswer.setText(slot.question.answers[slot.question.correctIndex - 1]);
         this.comment.setText(slot.question.getComment());
         // Each new slot starts scrolled to the top.

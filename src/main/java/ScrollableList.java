@@ -195,7 +195,7 @@ public abstract class ScrollableList extends Screen{
 		}
 
 		setSelectedIndex(index);
-		if(null == itemTops){
+		if(layoutDirty || null == itemTops){
 			computeLayout(AppHolder.getWidgets(), getDisplayWidth(), getContentHeight());
 		}
 		// scrolling is only done when the list doesn't fit on the screen
@@ -505,7 +505,7 @@ public abstract class ScrollableList extends Screen{
 	 * @param forward  scroll direction, true means scroll downwards
 	 */
 	public final void scrollPage(boolean forward){
-		if(itemTops == null){
+		if(layoutDirty || itemTops == null){
 			updateScrollable();
 		}
 		if(items.size() == 0){
@@ -541,8 +541,8 @@ public abstract class ScrollableList extends Screen{
 					}
 				}
 			}else{
-				// selected item is above old position
-				int oldTop = itemTops[oldIndex];
+				// selected item is above old position; with no selection this reads itemTops[0].
+				int oldTop = itemTops[Math.max(oldIndex, 0)];
 				if(oldTop < scrollOffset){ // scroll by max offset when selected item is above visible region
 					nextOffset = pageOffset;
 				}else{

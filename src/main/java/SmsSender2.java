@@ -1,3 +1,5 @@
+import java.io.IOException;
+
 import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
@@ -54,6 +56,14 @@ public class SmsSender2 implements Runnable {
             onFailed();
 
             dialog = new Alert("Смс не отправлена!", "Не удалось отправить смс", null, AlertType.ERROR);
+        }
+
+        // The connection is closed whether the send succeeded or not.
+        if (null != smsconn) {
+            try {
+                smsconn.close();
+            } catch (IOException e) {
+            }
         }
 
         // Alert stays for ten seconds, then returns to the screen under it. It is shown on the

@@ -73,8 +73,11 @@ public final class TicketListScreen extends NavForm {
             if (selectedItem instanceof TicketPageItem) {
                 TicketPageItem tpi = (TicketPageItem) selectedItem;
                 int ticketNumber = tpi.getNumber();
+                // A focused column past the row's last ticket selects nothing, as a tap there does.
                 // Tickets above maxTicket open ActivationScreen instead of the exam.
-                if (ticketNumber <= maxTicket) {
+                if (ticketNumber > tpi.endTicket) {
+                    return;
+                } else if (ticketNumber <= maxTicket) {
                     AppConfig.settings.questionIndex = ticketNumber;
                     (new ExamScreen(HomeMenu.getInstance())).refreshCommands();
                 } else {

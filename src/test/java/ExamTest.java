@@ -64,6 +64,14 @@ public class ExamTest extends MidletHarness {
     }
 
     @Test
+    public void aColumnPastTheLastTicketOpensNothing() {
+        AppConfig.settings.questionIndex = 2;
+        openTicket(TitleConfig.titleHeight + 1);
+        assertTrue(current() instanceof TicketListScreen);
+        assertEquals(2, AppConfig.settings.questionIndex);
+    }
+
+    @Test
     public void wrongAnswerShowsTheMistakeThenGoesOn() {
         AppConfig.settings.errorDisplayMode = 0;
         openTicket(1);

@@ -49,6 +49,12 @@ public class PagesTest extends MidletHarness {
         String about = (String) labels((ScrollableList) current()).lastElement();
         assertTrue(about.startsWith("Sample Soft 2011 (C)\nВерсия 3.0.20\n"));
         assertTrue(about.contains("скачать на сайте http://example.com/pdd "));
+        // A tap beside the rows clears the selection; paging up then selects the first row.
+        press(DOWN);
+        current().setPointerOrigin(1, 40);
+        current().dispatchPointerReleased(1, 40);
+        press(UP);
+        assertEquals(0, ((ScrollableList) current()).getSelectedIndex());
         press(RIGHT_SOFT);
         assertSame(HomeMenu.getInstance(), current());
     }

@@ -73,6 +73,7 @@ public class SmsTest extends MidletHarness {
         assertEquals("Смс отправлена!", awaitDisplayed(Alert.class).getTitle());
         assertArrayEquals(new String[]{"89001234567", "Skachai Ekzamen PDD dlya tvoego mobil'nogo http://example.com/pdd/download"},
                 (String[]) sent().elementAt(before));
+        assertEquals(0, Class.forName("org.microemu.cldc.sms.Connection").getField("OPEN").getInt(null));
     }
 
     @Test

@@ -2,8 +2,9 @@
  * STAND-IN, not part of the MIDlet: MicroEmulator's own sms connection (microemu-jsr-120) returns
  * null for every call, and there is no phone network here. This replacement of that one class,
  * placed before the jsr-120 jar on the class path, "sends" a text SMS by recording its number and
- * text (SENT, which tests read) and printing them. An address with no digits is refused as a
- * network would refuse it. It never receives anything: no reply SMS ever arrives.
+ * text (SENT, which tests read) and printing them, and counts the connections left open (OPEN).
+ * An address with no digits is refused as a network would refuse it. It never receives anything:
+ * no reply SMS ever arrives.
  */
 package org.microemu.cldc.sms;
 
@@ -21,6 +22,8 @@ import org.microemu.cldc.ClosedConnection;
 public class Connection implements MessageConnection, ClosedConnection {
     /** Each message sent: String[] {number, text} */
     public static final Vector SENT = new Vector();
+    /** Connections opened and not yet closed */
+    public static int OPEN = 0;
 
     private String address;
 
@@ -35,6 +38,7 @@ public class Connection implements MessageConnection, ClosedConnection {
         }
         Connection connection = new Connection();
         connection.address = number;
+        OPEN++;
         return connection;
     }
 
@@ -66,6 +70,7 @@ public class Connection implements MessageConnection, ClosedConnection {
     }
 
     public void close() {
+        OPEN--;
     }
 
     private static class Text implements TextMessage {
