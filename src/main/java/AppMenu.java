@@ -30,12 +30,9 @@ public final class AppMenu {
         question.encodedText = "";
         for (int k = 0; k < length; k++) {
             StringBuffer buffer = new StringBuffer();
-            int a1 = inputStream.readShort();
-            buffer.append((char)a1);
-            int a2 = inputStream.readShort();
-            buffer.append((char)a2);
-            int a3 = inputStream.readShort();
-            buffer.append((char)a3);
+            buffer.append((char)inputStream.readShort());
+            buffer.append((char)inputStream.readShort());
+            buffer.append((char)inputStream.readShort());
             question.encodedText += buffer.toString();
         }
         int choiceCount = inputStream.readShort();

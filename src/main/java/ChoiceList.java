@@ -147,29 +147,19 @@ public class ChoiceList extends ListItem {
         Enumeration elements = choices.elements();
         int index = 0;
         while (elements.hasMoreElements()) {
-            String choice = (String) elements.nextElement();
+            final String choice = (String) elements.nextElement();
             // Each action keeps its own copy of the position, because index keeps changing in the
             // loop.
             final int position = index;
             menu.addChoice(new ActionItem() {
-                private final String label;
-                private final int position2;
-                private final ChoiceList outer;
-
-                {
-                    outer = ChoiceList.this;
-                    label = choice;
-                    position2 = position;
-                }
-
                 public final String getLabel() {
-                    return label;
+                    return choice;
                 }
 
                 public final void execute() {
                     // Choosing an entry stores it and returns to the owning screen.
-                    outer.setSelectedIndex(position2);
-                    Screen nextScreen = outer.screen;
+                    setSelectedIndex(position);
+                    Screen nextScreen = screen;
                     nextScreen.show();
                     nextScreen.enableFullScreen();
                 }

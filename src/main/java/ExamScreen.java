@@ -185,7 +185,7 @@ public final class ExamScreen extends NavForm {
             }
             this.setTitle(this.exam.toString());
             this.header.setText(question.text);
-            Image image = question.renderImage(this.getWidth2());
+            Image image = question.renderImage(this.getWidth());
             this.imageItem.setImage(image);
             if (null != image) {
                 this.imageItem.setViewWidth(this.getDisplayWidth());

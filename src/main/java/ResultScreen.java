@@ -66,7 +66,7 @@ public final class ResultScreen extends NavForm {
 
     private void fillResult(QuestionSlot slot) {
         this.questionTitle.setText("\u0412" + slot.questionNumber + ": " + slot.question.text);
-        Image image = slot.question.renderImage(this.getWidth2());
+        Image image = slot.question.renderImage(this.getWidth());
         this.imageItem.setImage(image);
         if (null != image) {
             this.imageItem.setViewWidth(this.getDisplayWidth());

@@ -72,7 +72,7 @@ public abstract class Screen {
 		return height;
 	}
 	
-	public final int getWidth2() {
+	public final int getWidth() {
 		return this.canvas.getWidth();
 	}
 	

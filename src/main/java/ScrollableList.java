@@ -637,7 +637,7 @@ public abstract class ScrollableList extends Screen{
 		if(scrollable){
 			// The scroll bar is the rightmost strip of scroll-bar width; presses there do not
 			// change the selection.
-			final int scrollAreaStart = getWidth2() - AppHolder.getWidgets().getScrollBarWidth();
+			final int scrollAreaStart = getWidth() - AppHolder.getWidgets().getScrollBarWidth();
 			onScrollbar = (pointerX >= scrollAreaStart);
 		}
 		if(!onScrollbar){
@@ -653,7 +653,7 @@ public abstract class ScrollableList extends Screen{
 	public final void onDrag(int pointerX, int pointerY){
 		//if drag starts from scrollbar, implement scroll behavior
 		if(scrollable){
-			final int scrollAreaStart = getWidth2() - AppHolder.getWidgets().getScrollBarWidth();
+			final int scrollAreaStart = getWidth() - AppHolder.getWidgets().getScrollBarWidth();
 			if(this.pointerX >= scrollAreaStart){
 				final int dy = pointerY;
 				final int displayHeight = getContentHeight();

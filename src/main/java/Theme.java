@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 public class Theme extends WidgetBase {
     private final Font baseFont;
     private final Font accentFont;
-    private final Font boldFont2;
+    private final Font titleFont;
     public TextStyle normalStyle = null;
     public TextStyle highlightStyle = null;
     public TextStyle focusStyle = null;
@@ -21,17 +21,14 @@ public class Theme extends WidgetBase {
         Font f = Font.getDefaultFont();
         int facename = f.getFace();
         int size = f.getSize();
-        int style1 = 0;
-        int style2 = 0;
-        int style3 = 1;
-        this.baseFont = Font.getFont(facename, style1, size);
-        this.accentFont = Font.getFont(facename, style2, size);
-        this.boldFont2 = Font.getFont(facename, style3, size);
+        this.baseFont = Font.getFont(facename, Font.STYLE_PLAIN, size);
+        this.accentFont = Font.getFont(facename, Font.STYLE_PLAIN, size);
+        this.titleFont = Font.getFont(facename, Font.STYLE_BOLD, size);
         this.normalStyle = new TextStyle(128, 16777215, 33023, 16777215, 128, this.baseFont);
         this.focusStyle = new TextStyle(16777215, 128, 16777215, 33023, 128, this.accentFont);
         // Copies the focus style, then swaps only its font to bold.
         this.focusBoldStyle = new TextStyle(this.focusStyle);
-        this.focusBoldStyle.font = this.boldFont2;
+        this.focusBoldStyle.font = this.titleFont;
         this.highlightStyle = new TextStyle(33023, 128, 16777215, 33023);
     }
 

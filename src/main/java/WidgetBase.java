@@ -348,13 +348,13 @@ public abstract class WidgetBase {
         int sbHalfHeight = iSbHeight >> 1;
 
         // compute position of the thumb
-        double sbY1 = -sbHalfHeight
+        double sbY = -sbHalfHeight
                       + yOrigin + sbHalfHeight + (int)MathUtil.scale(
                                                   (double)position
                                                   /(double)dim
                                                   *(listHeight - 2 * sbHalfHeight));
 
-        drawHighlightBand(g, sbX, (int)sbY1, sbWidth, iSbHeight);
+        drawHighlightBand(g, sbX, (int)sbY, sbWidth, iSbHeight);
     }
 
     public abstract void setBackgroundImage(Image img); 

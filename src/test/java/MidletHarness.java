@@ -36,14 +36,14 @@ public abstract class MidletHarness {
     /** A phone has painted the screen before a key can be pressed; rows learn their owner so. */
     public static void press(int key) {
         Screen screen = current();
-        screen.paint(Image.createImage(screen.getWidth2(), screen.getHeight()).getGraphics());
+        screen.paint(Image.createImage(screen.getWidth(), screen.getHeight()).getGraphics());
         screen.handleSoftKey(key);
     }
 
     /** Taps a row of the current list as the phone's touch screen would. */
     public static void tap(ListItem item) {
         Screen screen = current();
-        screen.paint(Image.createImage(screen.getWidth2(), screen.getHeight()).getGraphics());
+        screen.paint(Image.createImage(screen.getWidth(), screen.getHeight()).getGraphics());
         screen.setPointerOrigin(item.x + 1, item.y + 1);
         screen.dispatchPointerReleased(item.x + 1, item.y + 1);
     }

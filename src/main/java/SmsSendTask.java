@@ -11,18 +11,18 @@ import javax.wireless.messaging.TextMessage;
 /**
  * Sends one text SMS on its own thread so the UI thread does not block on the network send.
  */
-public class SmsSender2 implements Runnable {
+public class SmsSendTask implements Runnable {
 
     private String address;
     private String body;
 
-    public SmsSender2(String number, String body)
+    public SmsSendTask(String number, String body)
     {
         this.address = number;
         this.body = body;
     }
 
-    public final void start2() {
+    public final void start() {
         Thread thread = new Thread(this);
         thread.start();
     }
