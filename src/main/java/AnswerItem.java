@@ -124,7 +124,7 @@ public final class AnswerItem extends TextItem implements CommandItem {
         int corner = 5;
 
         // box style
-        int base = selected? style.height: style.y;
+        int base = selected? style.gradientColor: style.backgroundColor;
 
         // fill entire item
         g.setColor(base);
@@ -132,7 +132,7 @@ public final class AnswerItem extends TextItem implements CommandItem {
         g.fillRoundRect(1, 1, w - 2, h - 2, corner, corner);
 
         // draw boundary
-        g.setColor(selected? style.width: style.baseline);
+        g.setColor(selected? style.highlightColor: style.lineColor);
         g.drawRoundRect(1, 1, w - 2, h - 2, corner, corner);
     }
 }

@@ -23,7 +23,7 @@ public class BaseLabel extends TextHolderItem {
 
     public final void paintContent(Graphics g, TextStyle style, int width, int height, boolean focused) {
         int mark = markSize(style);
-        g.setColor(focused ? style.width : style.x);
+        g.setColor(focused ? style.highlightColor : style.textColor);
         g.drawRect(2, 4, mark - 1, mark - 1);
         if (selected) {
             g.fillRect(4, 6, mark - 4, mark - 4);

@@ -74,7 +74,7 @@ public final class ItemWrapper extends ListItem {
             left += image.getWidth() + 4;
         }
         g.setFont(style.font);
-        g.setColor(selected ? style.width : style.x);
+        g.setColor(selected ? style.highlightColor : style.textColor);
         g.drawString(getLabel(), left, (height - style.font.getHeight()) >> 1, Graphics.TOP | Graphics.LEFT);
     }
 }

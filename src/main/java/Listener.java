@@ -11,18 +11,18 @@ public final class Listener extends Theme {
         // adjusted values.
         adjustForScreen();
         palette = new TextStyle(normalStyle);
-        palette.x = 0x80;
-        palette.width = 0xffff00;
-        palette.y = 0x99ff;
-        palette.height = 0x99ff;
-        palette.baseline = 0x80;
-        highlightStyle.y = 0xffffff;
-        highlightStyle.height = 0xffffff;
-        highlightStyle.baseline = 0;
-        highlightStyle.x = 0xff;
-        highlightStyle.width = 0x80ff;
-        normalStyle.y = 0x59b7ea;
-        normalStyle.height = 0x59b7ea;
+        palette.textColor = 0x80;
+        palette.highlightColor = 0xffff00;
+        palette.backgroundColor = 0x99ff;
+        palette.gradientColor = 0x99ff;
+        palette.lineColor = 0x80;
+        highlightStyle.backgroundColor = 0xffffff;
+        highlightStyle.gradientColor = 0xffffff;
+        highlightStyle.lineColor = 0;
+        highlightStyle.textColor = 0xff;
+        highlightStyle.highlightColor = 0x80ff;
+        normalStyle.backgroundColor = 0x59b7ea;
+        normalStyle.gradientColor = 0x59b7ea;
         try {
             image = Image.createImage("/images/bg.png");
         } catch (IOException exception) {

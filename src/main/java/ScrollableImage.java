@@ -91,14 +91,14 @@ public final class ScrollableImage extends ListItem {
             int showLeftArrow = scrollOffset < maxScroll ? 1 : 0;
             int showRightArrow = -scrollOffset < maxScroll ? 1 : 0;
             if (showLeftArrow != 0) {
-                int arrowColorLeft = isFocused ? textStyle.width : 0xff0000;
+                int arrowColorLeft = isFocused ? textStyle.highlightColor : 0xff0000;
                 graphics.setColor(arrowColorLeft);
                 int centerY = contentHeight >> 1;
                 graphics.drawRect(0, centerY - 5, 9, 9);
                 graphics.fillTriangle(2, centerY, 6, centerY - 4, 6, centerY + 4);
             }
             if (showRightArrow != 0) {
-                int arrowColorRight = isFocused ? textStyle.width : 0xff0000;
+                int arrowColorRight = isFocused ? textStyle.highlightColor : 0xff0000;
                 graphics.setColor(arrowColorRight);
                 int centerY = contentHeight >> 1;
                 graphics.drawRect(contentWidth - 10, centerY - 5, 9, 9);

@@ -715,7 +715,7 @@ public abstract class ScrollableList extends Screen{
 	 * @param graphics  graphics context for this canvas
 	 */
 	public static void fillBackground(Graphics graphics){
-		final int background = AppHolder.getWidgets().getBackground().y;
+		final int background = AppHolder.getWidgets().getBackground().backgroundColor;
 		final int clipX = graphics.getClipX();
 		final int clipY = graphics.getClipY();
 		final int clipWidth = graphics.getClipWidth();

@@ -55,11 +55,11 @@ public class TextBox extends ListItem implements CommandListener {
     }
 
     public final void paintContent(Graphics g, TextStyle style, int width, int height, boolean selected) {
-        g.setColor(selected ? style.width : style.baseline);
+        g.setColor(selected ? style.highlightColor : style.lineColor);
         g.drawRect(0, 0, width - 1, height - 1);
         if (null != label) {
             g.setFont(style.font);
-            g.setColor(selected ? style.width : style.x);
+            g.setColor(selected ? style.highlightColor : style.textColor);
             g.drawString(label, 3, 3, Graphics.TOP | Graphics.LEFT);
         }
     }

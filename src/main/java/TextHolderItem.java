@@ -46,7 +46,7 @@ public abstract class TextHolderItem extends ListItem {
             return;
         }
         // The colour is picked on every paint, so a focus change shows without a relayout.
-        int color = isFocused ? textStyle.width : textStyle.x;
+        int color = isFocused ? textStyle.highlightColor : textStyle.textColor;
         text.color = color;
         text.paint(graphics, textStyle, screen, i, j, width, height, isFocused);
     }

@@ -52,7 +52,7 @@ public class TextItem extends ListItem {
         Font f = getFont(style);
         Vector lines = wrap(f, width);
         g.setFont(f);
-        g.setColor(color < 0 ? style.x : color);
+        g.setColor(color < 0 ? style.textColor : color);
         for (int i = 0; i < lines.size(); i++) {
             g.drawString((String) lines.elementAt(i), x, y + i * f.getHeight(), Graphics.TOP | Graphics.LEFT);
         }

@@ -2,15 +2,19 @@ import javax.microedition.lcdui.Font;
 
 public final class TextStyle {
 	/**
-	 * These also serve as the default geometry values; WHITE is 0xFFFFFF.
+	 * The default colours of a new style; WHITE is 0xFFFFFF.
 	 */
 	public static int BLACK;
 	public static int WHITE;
-	public int x;
-	public int y;
-	public int width;
-	public int height;
-	public int baseline;
+	public int textColor;
+	/** Background fill, and where a gradient starts */
+	public int backgroundColor;
+	/** Text of a highlighted or selected element */
+	public int highlightColor;
+	/** Where a gradient ends, and the fill of a selected answer */
+	public int gradientColor;
+	/** Base lines and frames */
+	public int lineColor;
 	public Font font;
 	
 	static {
@@ -19,34 +23,28 @@ public final class TextStyle {
 	}
 	
 	public TextStyle() {
-		this.x = TextStyle.BLACK;
-		this.y = TextStyle.WHITE;
-		this.width = TextStyle.WHITE;
-		this.height = TextStyle.BLACK;
-		this.baseline = TextStyle.BLACK;
+		this.textColor = TextStyle.BLACK;
+		this.backgroundColor = TextStyle.WHITE;
+		this.highlightColor = TextStyle.WHITE;
+		this.gradientColor = TextStyle.BLACK;
+		this.lineColor = TextStyle.BLACK;
 		this.font = null;
 	}
 	
 	/**
-	 * The baseline defaults to x, and there is no font.
+	 * The line colour defaults to the text colour, and there is no font.
 	 */
-	public TextStyle(int x, int y, int width, int height) {
-		this(x, y, width, height, x, null);
+	public TextStyle(int textColor, int backgroundColor, int highlightColor, int gradientColor) {
+		this(textColor, backgroundColor, highlightColor, gradientColor, textColor, null);
 	}
 	
-	public TextStyle(int x, int y, int width, int height, int baseline, Font font) {
+	public TextStyle(int textColor, int backgroundColor, int highlightColor, int gradientColor, int lineColor, Font font) {
 		super();
-		this.x = TextStyle.BLACK;
-		this.y = TextStyle.WHITE;
-		this.width = TextStyle.WHITE;
-		this.height = TextStyle.BLACK;
-		this.baseline = TextStyle.BLACK;
-		this.font = null;
-		this.x = x;
-		this.y = y;
-		this.baseline = baseline;
-		this.width = width;
-		this.height = height;
+		this.textColor = textColor;
+		this.backgroundColor = backgroundColor;
+		this.lineColor = lineColor;
+		this.highlightColor = highlightColor;
+		this.gradientColor = gradientColor;
 		this.font = font;
 	}
 	
@@ -54,6 +52,6 @@ public final class TextStyle {
 	 * The Font reference is shared, not copied.
 	 */
 	public TextStyle(TextStyle other) {
-		this(other.x, other.y, other.width, other.height, other.baseline, other.font);
+		this(other.textColor, other.backgroundColor, other.highlightColor, other.gradientColor, other.lineColor, other.font);
 	}
 }

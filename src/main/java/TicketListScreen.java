@@ -146,13 +146,13 @@ public final class TicketListScreen extends NavForm {
             graphics.setFont(font);
             for (int i = 0; i <= endTicket - startTicket; i++) {
                 boolean selected = isFocused && i == TicketListScreen.getCurrentPage(outer);
-                graphics.setColor(selected ? textStyle.width : textStyle.baseline);
+                graphics.setColor(selected ? textStyle.highlightColor : textStyle.lineColor);
                 graphics.drawRect(i * cellWidth, 0, cellWidth - 1, contentHeight);
                 if (selected) {
                     graphics.drawRect((i * cellWidth) + 1, 1, cellWidth - 2, contentHeight - 2);
                 }
                 // Tickets above maxTicket are drawn grey unless they are focused.
-                graphics.setColor(selected ? textStyle.width : startTicket + i <= TicketListScreen.getMaxTicket(outer) ? textStyle.x : 0x808080);
+                graphics.setColor(selected ? textStyle.highlightColor : startTicket + i <= TicketListScreen.getMaxTicket(outer) ? textStyle.textColor : 0x808080);
                 // Anchor 17 is HCENTER | TOP, so each number is centred in its cell.
                 graphics.drawString(String.valueOf(i + startTicket), baseX + (i * cellWidth), baseY, 17);
             }

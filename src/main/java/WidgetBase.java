@@ -133,7 +133,7 @@ public abstract class WidgetBase {
      */
     public final void fillBackground(Graphics g) {
         // fill the clip area with the background color
-        int c = getBackground().y;
+        int c = getBackground().backgroundColor;
         int x = g.getClipX();
         int y = g.getClipY();
         int w = g.getClipWidth();
@@ -165,12 +165,12 @@ public abstract class WidgetBase {
         drawHeaderGradient(g, 0, 0, length, height);
 
         // draw the baseline
-        g.setColor(style.baseline);
+        g.setColor(style.lineColor);
         g.drawLine(0, 0, length, 0);
 
         // determine colors for strings
-        int base = style.x;
-        int hi = style.width;
+        int base = style.textColor;
+        int hi = style.highlightColor;
 
         // select the style's font
         Font f = style.font;
@@ -208,9 +208,9 @@ public abstract class WidgetBase {
      * @param height Vertical dimention
      */
     public final void drawHeaderGradient(Graphics g, int x, int y, int width, int height) {
-        // For gradients the style's y and height fields hold the two colors.
+        // A gradient runs from the style's background colour to its gradient colour.
         drawGradient(g, x, y, width, height, true,
-                     getHeaderStyle().y, getHeaderStyle().height,
+                     getHeaderStyle().backgroundColor, getHeaderStyle().gradientColor,
                0.1);
     }
 
@@ -225,7 +225,7 @@ public abstract class WidgetBase {
      */
     public final void drawHighlightGradient(Graphics g, int x, int y, int width, int height) {
         drawGradient(g, x, y, width, height, false,
-                     getHighlightStyle().y, getHighlightStyle().height,
+                     getHighlightStyle().backgroundColor, getHighlightStyle().gradientColor,
                0.8);
     }
 
@@ -251,7 +251,7 @@ public abstract class WidgetBase {
         drawBodyGradient(g, width, height);
 
         // draw the baseline
-        g.setColor(style.baseline);
+        g.setColor(style.lineColor);
         // Footer baseline sits on the last row, opposite to the header, which draws it on row 0.
         g.drawLine(0, height - 1, width, height - 1);
 
@@ -266,14 +266,14 @@ public abstract class WidgetBase {
             // not the full footer.
             textWidth -= f.stringWidth(" " + subtitle);
             g.setFont(f);
-            g.setColor(st.x);
+            g.setColor(st.textColor);
             g.drawString(subtitle, width, 1, Graphics.TOP | Graphics.RIGHT);
         }
 
         // draw the centered text
         Font f = style.font;
         g.setFont(f);
-        g.setColor(style.x);
+        g.setColor(style.textColor);
         // left must not be null here; unlike drawTwoColumnText there is no null check.
         g.drawString(left, textWidth >> 1, 1, Graphics.TOP | Graphics.HCENTER);
     }
@@ -288,7 +288,7 @@ public abstract class WidgetBase {
     public final void drawBodyGradient(Graphics g, int width, int height) {
         // draw box gradient
         drawGradient(g, 0, 0, width, height, true,
-                    getBodyStyle().y, getBodyStyle().height, 0.6);
+                    getBodyStyle().backgroundColor, getBodyStyle().gradientColor, 0.6);
     }
 
     /**
@@ -304,7 +304,7 @@ public abstract class WidgetBase {
                                         int x, int y, int width, int height) {
         // draw box gradient
         drawGradient(g, x, y, width, height, false,
-                     getHighlightStyle().x, getHighlightStyle().width,
+                     getHighlightStyle().textColor, getHighlightStyle().highlightColor,
                0.8);
     }
 
@@ -327,7 +327,7 @@ public abstract class WidgetBase {
         // The bar sits flush against the right edge of the list.
         int sbX = xOrig + listWidth - sbWidth;
         drawHighlightGradient(g, sbX, yOrigin, sbWidth, listHeight);
-        g.setColor(getHighlightStyle().baseline);
+        g.setColor(getHighlightStyle().lineColor);
         g.drawLine(sbX, yOrigin, sbX, yOrigin + listHeight);
 
         // length difference, needed for positioning scroller
