@@ -10,7 +10,7 @@ public final class ExamScreen extends NavForm {
     private final FormCommand selectCommand = new FormCommand("Выбрать");
     private final FormCommand stopCommand = new FormCommand("Прервать");
     private final ResultScreen resultScreen = new ResultScreen(this);
-    private final ResultsForm errorScreen = new ResultsForm(this);
+    private final ResultsForm resultsForm = new ResultsForm(this);
 
     /**
      * Maps the focused item to a 1-based answer number and submits it. When answer returns false
@@ -72,14 +72,14 @@ public final class ExamScreen extends NavForm {
 
     /**
      * Builds a new session from the settings and shows its first question. The stored variant is
-     * clamped to 1..titleHeight first, so a stale setting falls back to 1.
+     * clamped to 1..ticketCount first, so a stale setting falls back to 1.
      */
-    public final void refreshCommands() {
+    public final void start() {
         this.setLeftCommand(null);
         this.setRightCommand(this.stopCommand);
         int examType = AppConfig.mode;
         int variant = AppConfig.settings.questionIndex;
-        if (variant < 1 || variant > TitleConfig.titleHeight) {
+        if (variant < 1 || variant > TitleConfig.ticketCount) {
             variant = 1;
         }
         // An examType other than 0, 1 or 2 leaves the current session unchanged.
@@ -93,9 +93,9 @@ public final class ExamScreen extends NavForm {
                 break;
             }
             case 2: {
-                // Mode 2 advances the variant cyclically and saves it, e.g. with titleHeight 40,
+                // Mode 2 advances the variant cyclically and saves it, e.g. with ticketCount 40,
                 // variant 40 becomes 1.
-                variant = variant < TitleConfig.titleHeight ? variant + 1 : 1;
+                variant = variant < TitleConfig.ticketCount ? variant + 1 : 1;
                 this.exam = new QuizSession(variant);
                 AppConfig.settings.questionIndex = variant;
             }
@@ -180,7 +180,7 @@ public final class ExamScreen extends NavForm {
             Question question = this.exam.nextQuestion();
             // A null question ends the exam and switches to the results screen.
             if (null == question) {
-                this.showErrorScreen();
+                this.showResults();
                 return;
             }
             this.setTitle(this.exam.toString());
@@ -208,12 +208,12 @@ public final class ExamScreen extends NavForm {
         NavForm.goBack();
     }
 
-    private void showErrorScreen() {
+    private void showResults() {
         try {
             this.imageItem.setImage(null);
             System.gc();
             System.gc();
-            this.errorScreen.showResults(this.exam);
+            this.resultsForm.showResults(this.exam);
         } catch (Exception error) {
             // If the results cannot be shown, the error is shown instead.
             ExamScreen.showException(error);

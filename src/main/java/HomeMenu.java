@@ -17,10 +17,10 @@ public final class HomeMenu extends ActionList {
 
             public final void execute() {
                 if (1 == AppConfig.mode) {
-                    new TicketListScreen(HomeMenu.getInstanceStatic()).show();
+                    new TicketListScreen(HomeMenu.getInstance()).show();
                 }
                 else {
-                    new ExamScreen(HomeMenu.getInstanceStatic()).refreshCommands();
+                    new ExamScreen(HomeMenu.getInstance()).start();
                 }
             }
         });
@@ -31,7 +31,7 @@ public final class HomeMenu extends ActionList {
             }
 
             public final void execute() {
-                new SettingsScreen(HomeMenu.getInstanceStatic()).show();
+                new SettingsScreen(HomeMenu.getInstance()).show();
             }
         }));
 
@@ -43,7 +43,7 @@ public final class HomeMenu extends ActionList {
                 }
 
                 public final void execute() {
-                    new ActivationScreen(HomeMenu.getInstanceStatic()).show();
+                    new ActivationScreen(HomeMenu.getInstance()).show();
                 }
             });
 
@@ -60,7 +60,7 @@ public final class HomeMenu extends ActionList {
             }
 
             public final void execute() {
-                new TellFriendScreen(HomeMenu.getInstanceStatic()).show();
+                new TellFriendScreen(HomeMenu.getInstance()).show();
             }
         });
 
@@ -70,7 +70,7 @@ public final class HomeMenu extends ActionList {
             }
 
             public final void execute() {
-                new AboutScreen(HomeMenu.getInstanceStatic()).show();
+                new AboutScreen(HomeMenu.getInstance()).show();
             }
         });
         
@@ -95,10 +95,6 @@ public final class HomeMenu extends ActionList {
     }
 
     public static HomeMenu getInstance() {
-        return instance;
-    }
-
-    public static HomeMenu getInstanceStatic() {
         return instance;
     }
 }

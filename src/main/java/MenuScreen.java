@@ -81,7 +81,7 @@ public class MenuScreen extends ScrollableList {
      * The right soft key shows the next screen, if one is set.
      */
     public void onRightSoftKey() {
-        resetLayout();
+        showNextScreen();
     }
 
     private boolean hasNoSelectableAfter(int index) {
@@ -108,7 +108,7 @@ public class MenuScreen extends ScrollableList {
         return true;
     }
 
-    private void resetLayout() {
+    private void showNextScreen() {
         if (nextScreen != null) {
             nextScreen.show();
         }

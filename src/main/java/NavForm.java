@@ -59,7 +59,7 @@ public class NavForm extends ScrollableList {
         // handle front screen command, common to all forms
         if (command == BACK_COMMAND) {
             // move to parent screen
-            resetLayout();
+            showParent();
             return;
         }
         else if (command == BACK_COMMAND_ALT) {
@@ -77,7 +77,7 @@ public class NavForm extends ScrollableList {
      * Shows the per-form parent, and falls back to the shared parent only when parent has been set
      * to null after construction.
      */
-    public final void resetLayout() {
+    public final void showParent() {
         if (null != parent) {
             parent.show();
         }

@@ -63,7 +63,7 @@ public class PDDExam extends MIDlet{
 			"Данная программа позволяет потренироваться в решении экзаменационных задач на мобильном телефоне и подготовиться к теоретическим экзаменам на право управления транспортными средствами.\n" +
 			"Размещение рекламы, ссылок рекомендуем, разработка и распространение приложений - обращайтесь info@samplesoft.example\n" +
 			"Все права защищены, незаконное внесение изменений и использование программы или ее составляющих преследуется по закону.\n";
-		AppConfig.appMenu = new AppMenu();
+		AppConfig.questionBank = new QuestionBank();
 		AppConfig.mode = 2;
 		AppConfig.itemLimit = 20;
 		AppConfig.title = ResourceReader.readResource("/title.txt", 0);

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Image;
 
 public final class Question {
     public String text;
-    public String encodedText;
+    public String spriteData;
     public String comment;
     public int number;
     public int correctIndex;
@@ -45,10 +45,10 @@ public final class Question {
      * width changes.
      */
     public final Image renderImage(int screenWidth) {
-        if (null == this.encodedText) {
+        if (null == this.spriteData) {
             return null;
         }
-        if (0 == this.encodedText.length()) {
+        if (0 == this.spriteData.length()) {
             return null;
         }
         if (screenWidth != cachedWidth) {
@@ -62,10 +62,10 @@ public final class Question {
         g.setColor(4805202);
         g.fillRect(0, 31, 220, 49);
         // Every three chars describe one sprite: region index, x and y
-        char[] data = this.encodedText.toCharArray();
+        char[] data = this.spriteData.toCharArray();
         int i = 0;
         while (i < data.length) {
-            char[] region = ResourceLoader.strings[(short)data[i]].toCharArray();
+            char[] region = ResourceLoader.regions[(short)data[i]].toCharArray();
             // Region strings store the image index one higher than the array index.
             region[0]--;
             try {

@@ -183,7 +183,7 @@ public final class QuizSession {
             if (group.marked) {
                 if (number < group.ids.length) {
                     // found!
-                    return AppConfig.appMenu.getQuestion(i, number);
+                    return AppConfig.questionBank.getQuestion(i, number);
                 }
                 else {
                     // otherwise search the next group
@@ -294,7 +294,7 @@ public final class QuizSession {
      * Load all questions from the given group
      */
     private void loadGroup(int groupIndex) {
-        this.questions = AppConfig.appMenu.loadVisibleQuestions(groupIndex);
+        this.questions = AppConfig.questionBank.loadVisibleQuestions(groupIndex);
         answered = new boolean[questions.length];
         results = new int[questions.length];
     }

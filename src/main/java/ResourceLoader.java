@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 public final class ResourceLoader {
     public static Image[] images;
-    public static String[] strings;
+    public static String[] regions;
 
     static {
         ResourceLoader.images = new Image[3];
@@ -15,13 +15,13 @@ public final class ResourceLoader {
      * The leading short gives the entry count. Each entry is exactly five chars, so the file
      * length must match the count.
      */
-    private static void loadStrings() {
+    private static void loadRegions() {
         DataInputStream stream = null;
         try {
             String anchor = new String();
             stream = new DataInputStream(anchor.getClass().getResourceAsStream("/i.cls"));
             short count = stream.readShort();
-            ResourceLoader.strings = new String[count];
+            ResourceLoader.regions = new String[count];
             int i = 0;
             // Each entry is stored as five chars, one short each
             while (i < count) {
@@ -31,7 +31,7 @@ public final class ResourceLoader {
                 buffer.append(((char) stream.readShort()));
                 buffer.append(((char) stream.readShort()));
                 buffer.append(((char) stream.readShort()));
-                ResourceLoader.strings[i] = buffer.toString();
+                ResourceLoader.regions[i] = buffer.toString();
                 ++i;
             }
         } catch (IOException e) {
@@ -50,9 +50,9 @@ public final class ResourceLoader {
             ResourceLoader.images[0] = Image.createImage("/zf.cls");
             ResourceLoader.images[1] = Image.createImage("/za.cls");
             ResourceLoader.images[2] = Image.createImage("/z.cls");
-            // Strings load only after all three images succeed. Any failure here, including one
-            // from loadStrings, is only logged.
-            ResourceLoader.loadStrings();
+            // Regions load only after all three images succeed. Any failure here, including one
+            // from loadRegions, is only logged.
+            ResourceLoader.loadRegions();
         } catch (Exception e) {
             e.printStackTrace();
         }

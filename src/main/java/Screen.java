@@ -198,7 +198,7 @@ public abstract class Screen {
 	 * Returns true when the rectangle and the clip overlap on both axes. Each "sum < operand" term
 	 * also accepts a sum that overflowed.
 	 */
-	public static boolean isRectOutsideClip(Graphics g, int x, int y, int width, int height) {
+	public static boolean intersectsClip(Graphics g, int x, int y, int width, int height) {
 		int clipX = g.getClipX();
 		int clipY = g.getClipY();
 		int clipWidth = g.getClipWidth();

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Image;
 public abstract class ScrollableList extends Screen{
 	
 	/**
-	 * Holds ListItem objects; itemHeights and itemTops are parallel arrays indexed the same way.
+	 * Holds ListItem objects; itemWidths and itemTops are parallel arrays indexed the same way.
 	 */
 	private Vector items;
 	private int selectedIndex;
@@ -24,7 +24,7 @@ public abstract class ScrollableList extends Screen{
 	/** Offset from the top of the canvas to the visible part of the list */
 	private int scrollOffset;
 	/** Widths of the list items, set by computeLayout() */
-	private int[] itemHeights;
+	private int[] itemWidths;
 	/** 
 	 * Starting y-coordinates for all list items.
 	 * Remember to allocate one more element for the
@@ -45,7 +45,7 @@ public abstract class ScrollableList extends Screen{
 		margin = 5;
 		spacing = margin;
 		scrollOffset = 0;
-		itemHeights = null;
+		itemWidths = null;
 		itemTops = null;
 		backgroundImage = null;
 	}
@@ -171,7 +171,7 @@ public abstract class ScrollableList extends Screen{
 			// The spacing gap below each item does not count as a hit.
 			final int bottom = itemTops[i + 1] - spacing;
 			final int left = margin;
-			final int right = left + itemHeights[i];
+			final int right = left + itemWidths[i];
 			if(listY >= top && listY < bottom && pointX >= left && pointX < right){
 				index = i;
 			}
@@ -276,7 +276,7 @@ public abstract class ScrollableList extends Screen{
 
 		if(updateScrollable())
 		{
-			drawRegion(g, 0, 0, super.getDisplayWidth(), height, scrollOffset, itemTops[itemTops.length - 1]);
+			drawScrollBar(g, 0, 0, super.getDisplayWidth(), height, scrollOffset, itemTops[itemTops.length - 1]);
 		}
 
 		final int width = getDisplayWidth();
@@ -308,7 +308,7 @@ public abstract class ScrollableList extends Screen{
 			int boundsHeight = bottom - top;
 
 			// paint items only in the clip region
-			if(isRectOutsideClip(g, boundsX, boundsY, width, boundsHeight)){
+			if(intersectsClip(g, boundsX, boundsY, width, boundsHeight)){
 				item.paint(g, style, this, boundsX, boundsY, width, boundsHeight, i == selectedIndex);
 			}
 		}
@@ -325,7 +325,7 @@ public abstract class ScrollableList extends Screen{
 	 * @param scrollY
 	 * @param totalHeight
 	 */
-	public static void drawRegion(Graphics graphics, int x, int y, int width, int visibleHeight, int scrollY, int totalHeight){
+	public static void drawScrollBar(Graphics graphics, int x, int y, int width, int visibleHeight, int scrollY, int totalHeight){
 		AppHolder.getWidgets().drawScrollBar(graphics, x, y, width, visibleHeight, scrollY, totalHeight);
 	}
 
@@ -407,7 +407,7 @@ public abstract class ScrollableList extends Screen{
 			}
 			offset = itemTops[activeIndex] - scrollOffset;
 		}
-		itemHeights = null;
+		itemWidths = null;
 		itemTops = null;
 		scrollOffset = 0;
 		updateScrollable();
@@ -420,8 +420,8 @@ public abstract class ScrollableList extends Screen{
 
 	/* Calculates list item sizes and positions */
 	private synchronized void computeLayout(WidgetBase constraints, int listWidth, int height){
-		itemHeights = new int[items.size() + 1];
-		itemTops = new int[itemHeights.length];
+		itemWidths = new int[items.size() + 1];
+		itemTops = new int[itemWidths.length];
 		int useHeight = margin;
 		final TextStyle style = constraints.getTitleStyle();
 		Enumeration itemList = items.elements();
@@ -430,7 +430,7 @@ public abstract class ScrollableList extends Screen{
 			itemTops[counter] = useHeight;
 			ListItem item = (ListItem) itemList.nextElement();
 			int[] dimensions = item.computeSize(style, listWidth, height);
-			itemHeights[counter] = dimensions[0];
+			itemWidths[counter] = dimensions[0];
 			useHeight += dimensions[1];
 			useHeight += spacing;
 			counter++;

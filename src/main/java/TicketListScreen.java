@@ -30,10 +30,10 @@ public final class TicketListScreen extends NavForm {
         // plus 6 px, and one cell is dropped. For example, width 240 with a 22 px cell gives 240 /
         // 22 = 10, minus 1, so 9 cells per row.
         pageSize = getDisplayWidth() / (Math.max(font.getHeight(), font.stringWidth("99")) + 6) - 1;
-        // Rows cover 1..titleHeight and the last row is cut short. With 40 tickets and 9 per row
-        // the rows end with 37-40. With titleHeight 0 no rows are added.
-        for (int i = 1; i <= TitleConfig.titleHeight; i += pageSize) {
-            addItem(new TicketPageItem(i, Math.min((i + pageSize) - 1, TitleConfig.titleHeight)));
+        // Rows cover 1..ticketCount and the last row is cut short. With 40 tickets and 9 per row
+        // the rows end with 37-40. With ticketCount 0 no rows are added.
+        for (int i = 1; i <= TitleConfig.ticketCount; i += pageSize) {
+            addItem(new TicketPageItem(i, Math.min((i + pageSize) - 1, TitleConfig.ticketCount)));
         }
 
         setLeftCommand(selectCommand);
@@ -79,7 +79,7 @@ public final class TicketListScreen extends NavForm {
                     return;
                 } else if (ticketNumber <= maxTicket) {
                     AppConfig.settings.questionIndex = ticketNumber;
-                    (new ExamScreen(HomeMenu.getInstance())).refreshCommands();
+                    (new ExamScreen(HomeMenu.getInstance())).start();
                 } else {
                     (new ActivationScreen(HomeMenu.getInstance())).show();
                 }

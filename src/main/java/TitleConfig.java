@@ -1,5 +1,5 @@
 public final class TitleConfig {
-    public static int titleHeight = 40;
+    public static int ticketCount = 40;
 
     public static void load() {
         String s = ResourceReader.readResource("/title.txt", 1);
@@ -7,7 +7,7 @@ public final class TitleConfig {
         // Height stays 40 when the file text is empty; non-numeric text throws
         // NumberFormatException.
         if (s.length() > 0) {
-            titleHeight = Integer.parseInt(s);
+            ticketCount = Integer.parseInt(s);
         }
     }
 }

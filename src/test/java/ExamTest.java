@@ -13,8 +13,8 @@ public class ExamTest extends MidletHarness {
     /** The shipped question whose text the exam screen shows now. */
     static Question shownQuestion() {
         String text = ((TextItem) ((ExamScreen) current()).getItem(0)).text;
-        for (int ticket = 1; ticket <= TitleConfig.titleHeight; ticket++) {
-            Question[] questions = AppConfig.appMenu.loadVisibleQuestions(ticket);
+        for (int ticket = 1; ticket <= TitleConfig.ticketCount; ticket++) {
+            Question[] questions = AppConfig.questionBank.loadVisibleQuestions(ticket);
             for (int i = 0; i < questions.length; i++) {
                 if (questions[i].text.equals(text)) {
                     return questions[i];
@@ -66,7 +66,7 @@ public class ExamTest extends MidletHarness {
     @Test
     public void aColumnPastTheLastTicketOpensNothing() {
         AppConfig.settings.questionIndex = 2;
-        openTicket(TitleConfig.titleHeight + 1);
+        openTicket(TitleConfig.ticketCount + 1);
         assertTrue(current() instanceof TicketListScreen);
         assertEquals(2, AppConfig.settings.questionIndex);
     }
@@ -138,12 +138,12 @@ public class ExamTest extends MidletHarness {
         AppConfig.mode = 2;
         AppConfig.settings.questionIndex = 6;
         choose("Экзамен");
-        assertEquals(AppConfig.appMenu.loadVisibleQuestions(1)[0].text, shownQuestion().text);
+        assertEquals(AppConfig.questionBank.loadVisibleQuestions(1)[0].text, shownQuestion().text);
         assertEquals(1, AppConfig.settings.questionIndex);
         press(RIGHT_SOFT);
         assertSame(HomeMenu.getInstance(), current());
         choose("Экзамен");
-        assertEquals(AppConfig.appMenu.loadVisibleQuestions(2)[0].text, shownQuestion().text);
+        assertEquals(AppConfig.questionBank.loadVisibleQuestions(2)[0].text, shownQuestion().text);
         assertEquals(2, AppConfig.settings.questionIndex);
     }
 }

@@ -3,7 +3,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
-public final class AppMenu {
+public final class QuestionBank {
     public final Question getQuestion(int ticketNumber, int questionIndex) {
         if (ticketNumber < 0 || ticketNumber >= AppConfig.groups.length) {
             return null;
@@ -27,13 +27,13 @@ public final class AppMenu {
         question.number = inputStream.readShort();
         question.correctIndex = inputStream.readShort();
         int length = inputStream.readShort();
-        question.encodedText = "";
+        question.spriteData = "";
         for (int k = 0; k < length; k++) {
             StringBuffer buffer = new StringBuffer();
             buffer.append((char)inputStream.readShort());
             buffer.append((char)inputStream.readShort());
             buffer.append((char)inputStream.readShort());
-            question.encodedText += buffer.toString();
+            question.spriteData += buffer.toString();
         }
         int choiceCount = inputStream.readShort();
         question.answers = new String[choiceCount];
