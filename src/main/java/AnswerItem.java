@@ -128,7 +128,6 @@ public final class AnswerItem extends TextItem implements CommandItem {
 
         // fill entire item
         g.setColor(base);
-        g.setColor(base);
         g.fillRoundRect(1, 1, w - 2, h - 2, corner, corner);
 
         // draw boundary

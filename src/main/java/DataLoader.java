@@ -21,7 +21,7 @@ public final class DataLoader {
             int L;
             // Counts and ids are signed 16-bit values, so values above 32767 read as negative; a
             // negative count throws.
-            groups = new QuestionGroup[L = (int)dis.readShort()];
+            groups = new QuestionGroup[L = dis.readShort()];
             for (int i = 0; i < L; ++i) {
                 // reserve a group for current iteration
                 groups[i] = new QuestionGroup();
@@ -36,9 +36,9 @@ public final class DataLoader {
                 groups[i].setMarked(true);
 
                 // read question ids for the groups
-                groups[i].ids = new int[(int)dis.readShort()];
+                groups[i].ids = new int[dis.readShort()];
                 for (int j = 0; j < groups[i].ids.length; ++j) {
-                    groups[i].ids[j] = (int)dis.readShort();
+                    groups[i].ids[j] = dis.readShort();
                 }
             }
             dis.close();

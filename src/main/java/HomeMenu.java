@@ -91,7 +91,7 @@ public final class HomeMenu extends ActionList {
      * Removes the activation row; settingsItem stays null when the key matched at construction.
      */
     public final void refresh() {
-        removeItem((ListItem) settingsItem);
+        removeItem(settingsItem);
     }
 
     public static HomeMenu getInstance() {

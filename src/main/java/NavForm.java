@@ -177,8 +177,8 @@ public class NavForm extends ScrollableList {
     }
 
     public final void clearCommands() {
-        setLeftCommand((FormCommand)null);
-        setRightCommand((FormCommand)null);
+        setLeftCommand(null);
+        setRightCommand(null);
     }
 
     public void handleSoftKey(final int keyCode) {

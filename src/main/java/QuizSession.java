@@ -201,10 +201,8 @@ public final class QuizSession {
      */
     private static int[] buildSelectionIndex(int selected, int total) {
         if (selected == total) {
-            new QuestionGroup();
-            StringBuffer s = null;
             int L = AppConfig.groups.length;
-            s = new StringBuffer();
+            StringBuffer s = new StringBuffer();
             for (int i = 0; i < L; ++i) {
                 QuestionGroup group = AppConfig.groups[i];
 
@@ -216,7 +214,7 @@ public final class QuizSession {
             int[] arr = new int[s.length()];
             L = arr.length;
             for (int i = 0; i < L; ++i) {
-                arr[i] = (short)s.charAt(i);
+                arr[i] = s.charAt(i);
             }
 
             return arr;

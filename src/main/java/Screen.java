@@ -24,8 +24,7 @@ public abstract class Screen {
 	}
 	
 	public final boolean isCurrent() {
-		boolean current = AppHolder.getCurrentScreen() == this ? true : false;
-		return current;
+		return AppHolder.getCurrentScreen() == this;
 	}
 	
 	public void onHide() {
@@ -38,7 +37,7 @@ public abstract class Screen {
 	}
 	
 	public final boolean hasTitle() {
-		return !this.hidden && CanvasAdapter.isTitleVisible() && this.title != null ? true : false;
+		return !this.hidden && CanvasAdapter.isTitleVisible() && this.title != null;
 	}
 	
 	public String toString() {
@@ -53,7 +52,7 @@ public abstract class Screen {
 	}
 	
 	public final boolean hasSubtitles() {
-		return !this.hidden && (this.subtitleLeft != null || this.subtitleRight != null) && CanvasAdapter.isSubtitleVisible() ? true : false;
+		return !this.hidden && (this.subtitleLeft != null || this.subtitleRight != null) && CanvasAdapter.isSubtitleVisible();
 	}
 	
 	public int getDisplayWidth() {
@@ -203,7 +202,6 @@ public abstract class Screen {
 		int clipY = g.getClipY();
 		int clipWidth = g.getClipWidth();
 		int clipHeight = g.getClipHeight();
-		boolean result = (width + x < x || width + x > clipX) && (height + y < y || height + y > clipY) && (clipWidth + clipX < clipX || clipWidth + clipX > x) && (clipHeight + clipY < clipY || clipHeight + clipY > y) ? true : false;
-		return result;
+		return (width + x < x || width + x > clipX) && (height + y < y || height + y > clipY) && (clipWidth + clipX < clipX || clipWidth + clipX > x) && (clipHeight + clipY < clipY || clipHeight + clipY > y);
 	}
 }

@@ -88,16 +88,14 @@ public final class ScrollableImage extends ListItem {
             graphics.drawImage(image, drawX, baseY, anchor);
             // An arrow shows on each side that can still scroll, drawn red while the item is
             // unfocused.
-            int showLeftArrow = scrollOffset < maxScroll ? 1 : 0;
-            int showRightArrow = -scrollOffset < maxScroll ? 1 : 0;
-            if (showLeftArrow != 0) {
+            if (scrollOffset < maxScroll) {
                 int arrowColorLeft = isFocused ? textStyle.highlightColor : 0xff0000;
                 graphics.setColor(arrowColorLeft);
                 int centerY = contentHeight >> 1;
                 graphics.drawRect(0, centerY - 5, 9, 9);
                 graphics.fillTriangle(2, centerY, 6, centerY - 4, 6, centerY + 4);
             }
-            if (showRightArrow != 0) {
+            if (-scrollOffset < maxScroll) {
                 int arrowColorRight = isFocused ? textStyle.highlightColor : 0xff0000;
                 graphics.setColor(arrowColorRight);
                 int centerY = contentHeight >> 1;

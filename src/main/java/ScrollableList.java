@@ -623,12 +623,10 @@ public abstract class ScrollableList extends Screen{
 	}
 
 	public void onKeyRepeated(int keyCode){
-		getItem(selectedIndex);
 		super.onKeyRepeated(keyCode);
 	}
 
 	public final void onKeyReleased(int keyCode){
-		getItem(selectedIndex);
 		super.onKeyReleased(keyCode);
 	}
 
@@ -669,13 +667,10 @@ public abstract class ScrollableList extends Screen{
 				}
 				enableFullScreen();
 			}
-		}else{
-			getItem(selectedIndex);
 		}
 	}
 
 	public final void onPointerReleased(int pointerX, int pointerY){
-		getItem(selectedIndex);
 		super.onPointerReleased(pointerX, pointerY);
 	}
 

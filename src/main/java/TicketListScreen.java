@@ -171,7 +171,7 @@ public final class TicketListScreen extends NavForm {
 
         public final void onPointerPressed(int x, int y) {
             // cell index under the touch point, from the item's own width
-            int pageIndex = (int) Math.floor((x * TicketListScreen.getPageSize(outer)) / width);
+            int pageIndex = x * TicketListScreen.getPageSize(outer) / width;
 
             // Taps to the right of the row's last cell are ignored. (endTicket - 1) % pageSize is
             // that cell's column: 8 for the full row 1-9, 3 for the row 37-40.
