@@ -92,7 +92,7 @@ public final class ActivationScreen extends NavForm {
 			(new SmsSender(this)).selectCountry(countrySelector.selectedIndex);
 		} else {
 			if(enterKeyCommand == cmd) {
-				keyField.handleKey(0xfffffff8);
+				keyField.handleKey(-8);
 			} else {
 				if(activateCommand == cmd) {
 					int[] keyParts;

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -51,7 +52,7 @@ public final class AnswerItem extends TextItem implements CommandItem {
             case -8:
             // Same middle-key codes as NavForm; the answer is applied and the key is not passed
             // on.
-            case 53: {
+            case Canvas.KEY_NUM5: {
                 applyAnswer();
                 break;
             }

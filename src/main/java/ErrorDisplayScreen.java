@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 public final class ErrorDisplayScreen extends NavForm {
 	private final LabelItem[] displayOptions;
 	private final FormCommand okButton;
@@ -52,7 +54,7 @@ public final class ErrorDisplayScreen extends NavForm {
 		switch(key) {
 			// Codes -8 and 53 select the highlighted option and redraw.
 			case -8: 
-			case 53: {
+			case Canvas.KEY_NUM5: {
 				this.selectOption(this.getSelectedIndex());
 				this.invalidate();
 				this.enableFullScreen();

@@ -1,6 +1,8 @@
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class ExamScreen extends NavForm {
@@ -41,7 +43,7 @@ public final class ExamScreen extends NavForm {
         super(parent);
         this.setTitle("\u042d\u043a\u0437\u0430\u043c\u0435\u043d");
         this.header.setFont(WidgetBase.boldFont);
-        this.imageItem.setAlignment(1);
+        this.imageItem.setAlignment(Graphics.HCENTER);
         this.addItem(this.header);
         this.addItem(this.imageItem);
         try {
@@ -115,22 +117,22 @@ public final class ExamScreen extends NavForm {
                 break;
             }
             // Digit keys 1-4 pick the answer items 2-5
-            case 49: {
+            case Canvas.KEY_NUM1: {
                 index = 2;
             }
             // Cases fall through. The index < 0 checks keep the value set by the first matching
             // digit.
-            case 50: {
+            case Canvas.KEY_NUM2: {
                 if (index < 0) {
                     index = 3;
                 }
             }
-            case 51: {
+            case Canvas.KEY_NUM3: {
                 if (index < 0) {
                     index = 4;
                 }
             }
-            case 52: {
+            case Canvas.KEY_NUM4: {
                 if (index < 0) {
                     index = 5;
                 }

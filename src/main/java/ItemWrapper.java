@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -47,7 +48,7 @@ public final class ItemWrapper extends ListItem {
     }
 
     public final void handleKey(int keyCode) {
-        if (-8 == keyCode || 53 == keyCode) {
+        if (-8 == keyCode || Canvas.KEY_NUM5 == keyCode) {
             trigger();
         }
     }

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 public class MenuScreen extends ScrollableList {
     public Screen nextScreen;
 
@@ -36,13 +38,13 @@ public class MenuScreen extends ScrollableList {
             default:
                 break;
             case -1:
-            case 50: // '2'
+            case Canvas.KEY_NUM2:
                 // Wrapping upward needs at least two items.
                 if (hasNoSelectableBefore(getSelectedIndex()) && getItemCount() > 1)
                     moveToLast = true;
                 break;
             case -6:
-            case 56: // '8'
+            case Canvas.KEY_NUM8:
                 if (hasNoSelectableAfter(getSelectedIndex()))
                     moveToFirst = true;
                 break;

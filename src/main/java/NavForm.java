@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Form holding at most two soft-key commands plus a default command for the middle key; the left
  * label comes from the selected row when that row carries a command.
@@ -187,7 +189,7 @@ public class NavForm extends ScrollableList {
             case -8:
             // Both key codes count as the middle key; the row's own action runs first, then the
             // default command if set.
-            case 53: {
+            case Canvas.KEY_NUM5: {
                 ListItem item;
 
                 // first check if current row has actionable item

@@ -83,8 +83,7 @@ public final class Question {
                     region[4] += dy;
                     dy = 0;
                 }
-                // Anchor 20 is TOP|LEFT.
-                g.drawRegion(ResourceLoader.images[(short)region[0]], (short)region[1], (short)region[2], (short)region[3], (short)region[4], 0, dx, dy, 20);
+                g.drawRegion(ResourceLoader.images[(short)region[0]], (short)region[1], (short)region[2], (short)region[3], (short)region[4], 0, dx, dy, Graphics.TOP | Graphics.LEFT);
             } catch (Exception exception) {
                 // a sprite that cannot be drawn is skipped
             }

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -29,7 +31,7 @@ public final class ResultScreen extends NavForm {
         this.yourAnswer.setFont(WidgetBase.normalFont);
         this.correctAnswer.setFont(WidgetBase.normalFont);
         this.comment.setFont(WidgetBase.normalFont);
-        this.imageItem.setAlignment(1);
+        this.imageItem.setAlignment(Graphics.HCENTER);
         this.addItem(this.questionTitle);
         this.addItem(this.imageItem);
         this.addItem(this.yourAnswerLabel);
@@ -84,12 +86,11 @@ public final class ResultScreen extends NavForm {
 
     public final void handleSoftKey(int key) {
         switch (key) {
-            // Besides -5 and -2, the digit keys 4 and 6 (codes 52 and 54) also go to the image
-            // item.
+            // Besides -5 and -2, the digit keys 4 and 6 also go to the image item.
             case -5:
             case -2:
-            case 52:
-            case 54: {
+            case Canvas.KEY_NUM4:
+            case Canvas.KEY_NUM6: {
                 this.imageItem.handleKey(key);
                 break;
             }
@@ -103,8 +104,8 @@ public final class ResultScreen extends NavForm {
         switch (key) {
             case -5:
             case -2:
-            case 52:
-            case 54: {
+            case Canvas.KEY_NUM4:
+            case Canvas.KEY_NUM6: {
                 this.imageItem.handleKey(key);
                 break;
             }

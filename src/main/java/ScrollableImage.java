@@ -1,5 +1,6 @@
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -37,14 +38,14 @@ public final class ScrollableImage extends ListItem {
                 break;
             // Keys '6' and -5 lower the offset, shifting the image left. '4' and -2 raise it,
             // shifting it right.
-            case -5:// '\uFFFB'
-            case 54: // '6'
+            case -5:
+            case Canvas.KEY_NUM6:
                 scrollLeft();
                 relayout();
                 repaint();
                 return;
-            case -2:// '\uFFFE'
-            case 52: // '4'
+            case -2:
+            case Canvas.KEY_NUM4:
                 scrollRight();
                 relayout();
                 repaint();
@@ -72,14 +73,14 @@ public final class ScrollableImage extends ListItem {
 
     public final void paintContent(Graphics graphics, TextStyle textStyle, int contentWidth, int contentHeight, boolean isFocused) {
         if (image != null) {
-            // 0x10 is Graphics.TOP, combined with the horizontal alignment. Alignment 4 is LEFT
-            // and 1 is HCENTER. Any other value anchors at the right edge.
-            int anchor = alignment | 0x10;
+            // TOP, combined with the horizontal alignment. Any alignment but LEFT and HCENTER
+            // anchors at the right edge.
+            int anchor = alignment | Graphics.TOP;
             int baseY = contentHeight - image.getHeight() >> 1;
             int startX;
-            if (alignment == 4) {
+            if (alignment == Graphics.LEFT) {
                 startX = 0;
-            } else if (alignment == 1) {
+            } else if (alignment == Graphics.HCENTER) {
                 startX = contentWidth >> 1;
             } else {
                 startX = contentWidth;

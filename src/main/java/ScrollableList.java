@@ -1,6 +1,7 @@
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -609,11 +610,11 @@ public abstract class ScrollableList extends Screen{
 		// the key.
 		switch(command){
 		case -6:
-		case 56: // '8' key
+		case Canvas.KEY_NUM8:
 			scrollPage(true);
 			break;
 		case -1:
-		case 50: // '2' key
+		case Canvas.KEY_NUM2:
 			scrollPage(false);
 			break;
 		default:

@@ -29,17 +29,17 @@ public final class TellFriendScreen extends NavForm {
 
         public TellFriendForm() {
             super("Рассказать другу");
-            // Constraint 3 is TextField.PHONENUMBER, limited to 20 characters.
-            phoneField = new TextField("Телефон друга:", "", 20, 3);
+            // A phone number of at most 20 characters.
+            phoneField = new TextField("Телефон друга:", "", 20, TextField.PHONENUMBER);
             infoItem = new StringItem("", "Вы можете отправить другу обычную SMS со ссылкой на загрузку этой замечательной программы");
 
             append(phoneField);
             append(infoItem);
 
-            // Type 3 is Command.CANCEL and 4 is Command.OK. The last argument is the priority.
-            backCommand = new Command("Назад", 3, 1);
+            // The last argument is the priority.
+            backCommand = new Command("Назад", Command.CANCEL, 1);
             addCommand(backCommand);
-            sendCommand = new Command("Отправить", 4, 2);
+            sendCommand = new Command("Отправить", Command.OK, 2);
             addCommand(sendCommand);
 
             setCommandListener(this);

@@ -14,8 +14,8 @@ public class Theme extends WidgetBase {
     private int spacing = 6;
 
     /**
-     * Every font keeps the default face and size. Style 0 is plain and style 1 is bold. Colors are
-     * RGB ints: 128 is 0x000080, 33023 is 0x0080FF and 16777215 is 0xFFFFFF.
+     * Every font keeps the default face and size. Colors are RGB ints: 128 is 0x000080 and 33023
+     * is 0x0080FF.
      */
     public Theme() {
         Font f = Font.getDefaultFont();
@@ -24,12 +24,12 @@ public class Theme extends WidgetBase {
         this.baseFont = Font.getFont(facename, Font.STYLE_PLAIN, size);
         this.accentFont = Font.getFont(facename, Font.STYLE_PLAIN, size);
         this.titleFont = Font.getFont(facename, Font.STYLE_BOLD, size);
-        this.normalStyle = new TextStyle(128, 16777215, 33023, 16777215, 128, this.baseFont);
-        this.focusStyle = new TextStyle(16777215, 128, 16777215, 33023, 128, this.accentFont);
+        this.normalStyle = new TextStyle(128, TextStyle.WHITE, 33023, TextStyle.WHITE, 128, this.baseFont);
+        this.focusStyle = new TextStyle(TextStyle.WHITE, 128, TextStyle.WHITE, 33023, 128, this.accentFont);
         // Copies the focus style, then swaps only its font to bold.
         this.focusBoldStyle = new TextStyle(this.focusStyle);
         this.focusBoldStyle.font = this.titleFont;
-        this.highlightStyle = new TextStyle(33023, 128, 16777215, 33023);
+        this.highlightStyle = new TextStyle(33023, 128, TextStyle.WHITE, 33023);
     }
 
     @Override
@@ -98,38 +98,36 @@ public class Theme extends WidgetBase {
         // The ratio is how many 'W' characters fit across the screen. For example, 480 / 10 = 48,
         // which is above 40, so the font switches to medium size (0).
         if (scrWidth / WidgetBase.normalFont.charWidth('W') > 40) {
-            WidgetBase.normalFont = Theme.resizeFont(WidgetBase.normalFont, 0);
+            WidgetBase.normalFont = Theme.resizeFont(WidgetBase.normalFont, Font.SIZE_MEDIUM);
         }
         if (scrWidth / WidgetBase.boldFont.charWidth('W') > 40) {
-            WidgetBase.boldFont = Theme.resizeFont(WidgetBase.boldFont, 16);
+            WidgetBase.boldFont = Theme.resizeFont(WidgetBase.boldFont, Font.SIZE_LARGE);
         }
         if (scrWidth / WidgetBase.smallFont.charWidth('W') > 20) {
-            int fs = WidgetBase.smallFont.getSize() == 8 ? 0 : 16;
+            int fs = WidgetBase.smallFont.getSize() == Font.SIZE_SMALL ? Font.SIZE_MEDIUM : Font.SIZE_LARGE;
             WidgetBase.smallFont = Theme.resizeFont(WidgetBase.smallFont, fs);
         }
         int fw = this.normalStyle.font.charWidth('W');
         // Fewer than 19 characters per line switches to small (8), and more than 32 to medium (0),
         // both using the system face.
         if (scrWidth / fw < 19) {
-            Font testFont = Font.getFont(0, 0, 8);
-            this.normalStyle.font = testFont;
+            this.normalStyle.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         } else if (scrWidth / fw > 32) {
-            Font testFont = Font.getFont(0, 0, 0);
-            this.normalStyle.font = testFont;
+            this.normalStyle.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
         }
         // Large focus fonts drop to medium and others drop to small. Screens taller than 500
         // always get large (16).
         if (scrWidth / this.focusBoldStyle.font.charWidth('W') < 19 || scrHeight > 500) {
-            int fs = this.focusBoldStyle.font.getSize() == 16 ? 0 : 8;
+            int fs = this.focusBoldStyle.font.getSize() == Font.SIZE_LARGE ? Font.SIZE_MEDIUM : Font.SIZE_SMALL;
             if (scrHeight > 500) {
-                fs = 16;
+                fs = Font.SIZE_LARGE;
             }
             this.focusBoldStyle.font = Theme.resizeFont(this.focusBoldStyle.font, fs);
         }
         if (scrWidth / this.focusStyle.font.charWidth('W') < 19 || scrHeight > 500) {
-            int fs = this.focusStyle.font.getSize() == 16 ? 0 : 8;
+            int fs = this.focusStyle.font.getSize() == Font.SIZE_LARGE ? Font.SIZE_MEDIUM : Font.SIZE_SMALL;
             if (scrHeight > 500) {
-                fs = 16;
+                fs = Font.SIZE_LARGE;
             }
             this.focusStyle.font = Theme.resizeFont(this.focusStyle.font, fs);
         }

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -43,16 +44,16 @@ public final class TicketListScreen extends NavForm {
 
     public final void handleSoftKey(int keyCode) {
         switch (keyCode) {
-            case -2:// '\uFFFE'
-            case 52: // '4'
+            case -2:
+            case Canvas.KEY_NUM4:
                 // Steps one column back with wraparound. Adding pageSize - 1 instead of
                 // subtracting 1 keeps the value non-negative, so 0 becomes pageSize - 1.
                 currentPage += pageSize - 1;
                 currentPage %= pageSize;
                 enableFullScreen();
                 break;
-            case -5:// '\uFFFB'
-            case 54: // '6'
+            case -5:
+            case Canvas.KEY_NUM6:
                 // Steps one column forward and wraps from pageSize - 1 back to 0.
                 currentPage++;
                 currentPage %= pageSize;
@@ -153,8 +154,8 @@ public final class TicketListScreen extends NavForm {
                 }
                 // Tickets above maxTicket are drawn grey unless they are focused.
                 graphics.setColor(selected ? textStyle.highlightColor : startTicket + i <= TicketListScreen.getMaxTicket(outer) ? textStyle.textColor : 0x808080);
-                // Anchor 17 is HCENTER | TOP, so each number is centred in its cell.
-                graphics.drawString(String.valueOf(i + startTicket), baseX + (i * cellWidth), baseY, 17);
+                // Each number is centred in its cell.
+                graphics.drawString(String.valueOf(i + startTicket), baseX + (i * cellWidth), baseY, Graphics.HCENTER | Graphics.TOP);
             }
 
         }
