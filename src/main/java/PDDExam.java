@@ -22,7 +22,7 @@ public class PDDExam extends MIDlet{
 			if ((null == instance)){//Program is being launched for the first time
 				instance = this;
 				AppHolder.init(this);
-				AppHolder.setTheme(new Listener());
+				AppHolder.setTheme(new AppTheme());
 				try{
 					// A missing background image is not fatal; the app continues with
 					// AppConfig.backgroundImage left unset.

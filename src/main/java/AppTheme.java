@@ -2,20 +2,20 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Image;
 
-public final class Listener extends Theme {
-    private TextStyle palette;
+public final class AppTheme extends Theme {
+    private TextStyle titleStyle;
 
-    public Listener() {
-        palette = null;
+    public AppTheme() {
+        titleStyle = null;
         // Adjusts for the screen before copying normalStyle, so the title style starts from the
         // adjusted values.
         adjustForScreen();
-        palette = new TextStyle(normalStyle);
-        palette.textColor = 0x80;
-        palette.highlightColor = 0xffff00;
-        palette.backgroundColor = 0x99ff;
-        palette.gradientColor = 0x99ff;
-        palette.lineColor = 0x80;
+        titleStyle = new TextStyle(normalStyle);
+        titleStyle.textColor = 0x80;
+        titleStyle.highlightColor = 0xffff00;
+        titleStyle.backgroundColor = 0x99ff;
+        titleStyle.gradientColor = 0x99ff;
+        titleStyle.lineColor = 0x80;
         highlightStyle.backgroundColor = 0xffffff;
         highlightStyle.gradientColor = 0xffffff;
         highlightStyle.lineColor = 0;
@@ -31,6 +31,6 @@ public final class Listener extends Theme {
     }
 
     public final TextStyle getTitleStyle() {
-        return palette;
+        return titleStyle;
     }
 }

@@ -2,10 +2,9 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * Exit confirmation screen; despite its name it also lists up to six configured recommendation
- * links.
+ * Exit confirmation screen; it also lists up to six configured recommendation links.
  */
-public final class MainMenu extends ActionList {
+public final class ExitScreen extends ActionList {
     private final ActionItem exitYesItem = new ActionItem() {
             public final String getLabel() {
                 return "Да";
@@ -31,7 +30,7 @@ public final class MainMenu extends ActionList {
 
     private final TextItem recommendLabel = new TextItem("Рекомендуем:");
 
-    public MainMenu() {
+    public ExitScreen() {
         super();
 
         setTitle("Выход");
