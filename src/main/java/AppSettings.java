@@ -7,12 +7,12 @@ public final class AppSettings {
     /** 0 after each question, 1 at the end of the ticket, 2 never */
     public int errorDisplayMode;
     /** Last ticket taken, 1-based */
-    public int questionIndex;
+    public int ticketNumber;
     private int[] key;
 
     public AppSettings() {
         errorDisplayMode = store.getValue(0, 0);
-        questionIndex = store.getValue(1, 0);
+        ticketNumber = store.getValue(1, 0);
         key = new int[]{store.getValue(2, 0), store.getValue(3, 0)};
     }
 
@@ -31,7 +31,7 @@ public final class AppSettings {
     public static void save() {
         AppSettings settings = AppConfig.settings;
         store.setValue(0, settings.errorDisplayMode);
-        store.setValue(1, settings.questionIndex);
+        store.setValue(1, settings.ticketNumber);
         store.setValue(2, settings.key[0]);
         store.setValue(3, settings.key[1]);
     }

@@ -73,16 +73,16 @@ public final class ExamScreen extends NavForm {
     }
 
     /**
-     * Builds a new session from the settings and shows its first question. The stored variant is
+     * Builds a new session from the settings and shows its first question. The stored ticket is
      * clamped to 1..ticketCount first, so a stale setting falls back to 1.
      */
     public final void start() {
         this.setLeftCommand(null);
         this.setRightCommand(this.stopCommand);
         int examType = AppConfig.mode;
-        int variant = AppConfig.settings.questionIndex;
-        if (variant < 1 || variant > TitleConfig.ticketCount) {
-            variant = 1;
+        int ticket = AppConfig.settings.ticketNumber;
+        if (ticket < 1 || ticket > TitleConfig.ticketCount) {
+            ticket = 1;
         }
         // An examType other than 0, 1 or 2 leaves the current session unchanged.
         switch (examType) {
@@ -91,15 +91,15 @@ public final class ExamScreen extends NavForm {
                 break;
             }
             case 1: {
-                this.exam = new QuizSession(variant);
+                this.exam = new QuizSession(ticket);
                 break;
             }
             case 2: {
-                // Mode 2 advances the variant cyclically and saves it, e.g. with ticketCount 40,
-                // variant 40 becomes 1.
-                variant = variant < TitleConfig.ticketCount ? variant + 1 : 1;
-                this.exam = new QuizSession(variant);
-                AppConfig.settings.questionIndex = variant;
+                // Mode 2 moves on to the next ticket, cyclically, and saves it, e.g. with ticketCount
+                // 40, ticket 40 becomes 1.
+                ticket = ticket < TitleConfig.ticketCount ? ticket + 1 : 1;
+                this.exam = new QuizSession(ticket);
+                AppConfig.settings.ticketNumber = ticket;
             }
         }
         this.show();

@@ -32,13 +32,13 @@ public final class QuizSession {
     private int slotsDrawn;
 
     /**
-     * Create an exam session from a single group
+     * Create an exam session from a single ticket
      *
-     * @param groupIndex Group index
+     * @param ticket Ticket number, from 1
      */
-    public QuizSession(int groupIndex) {
-        // Group sessions use every question of the group, in stored order.
-        loadGroup(groupIndex);
+    public QuizSession(int ticket) {
+        // Ticket sessions use every question of the ticket, in stored order.
+        loadTicket(ticket);
 
         reset();
     }
@@ -289,10 +289,10 @@ public final class QuizSession {
     }
 
     /**
-     * Load all questions from the given group
+     * Load all questions from the given ticket
      */
-    private void loadGroup(int groupIndex) {
-        this.questions = AppConfig.questionBank.loadVisibleQuestions(groupIndex);
+    private void loadTicket(int ticket) {
+        this.questions = AppConfig.questionBank.loadVisibleQuestions(ticket);
         answered = new boolean[questions.length];
         results = new int[questions.length];
     }

@@ -79,7 +79,7 @@ public final class TicketListScreen extends NavForm {
                 if (ticketNumber > row.endTicket) {
                     return;
                 } else if (ticketNumber <= maxTicket) {
-                    AppConfig.settings.questionIndex = ticketNumber;
+                    AppConfig.settings.ticketNumber = ticketNumber;
                     (new ExamScreen(HomeMenu.getInstance())).start();
                 } else {
                     (new ActivationScreen(HomeMenu.getInstance())).show();

@@ -65,10 +65,10 @@ public class ExamTest extends MidletHarness {
 
     @Test
     public void aColumnPastTheLastTicketOpensNothing() {
-        AppConfig.settings.questionIndex = 2;
+        AppConfig.settings.ticketNumber = 2;
         openTicket(TitleConfig.ticketCount + 1);
         assertTrue(current() instanceof TicketListScreen);
-        assertEquals(2, AppConfig.settings.questionIndex);
+        assertEquals(2, AppConfig.settings.ticketNumber);
     }
 
     @Test
@@ -136,14 +136,14 @@ public class ExamTest extends MidletHarness {
     @Test
     public void nextTicketInTurnWrapsAndIsRemembered() {
         AppConfig.mode = 2;
-        AppConfig.settings.questionIndex = 6;
+        AppConfig.settings.ticketNumber = 6;
         choose("Экзамен");
         assertEquals(AppConfig.questionBank.loadVisibleQuestions(1)[0].text, shownQuestion().text);
-        assertEquals(1, AppConfig.settings.questionIndex);
+        assertEquals(1, AppConfig.settings.ticketNumber);
         press(RIGHT_SOFT);
         assertSame(HomeMenu.getInstance(), current());
         choose("Экзамен");
         assertEquals(AppConfig.questionBank.loadVisibleQuestions(2)[0].text, shownQuestion().text);
-        assertEquals(2, AppConfig.settings.questionIndex);
+        assertEquals(2, AppConfig.settings.ticketNumber);
     }
 }

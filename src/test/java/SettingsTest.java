@@ -102,12 +102,12 @@ public class SettingsTest extends MidletHarness {
     @Test
     public void settingsSavedAtExitAreReadAtStart() {
         AppConfig.settings.errorDisplayMode = 1;
-        AppConfig.settings.questionIndex = 3;
+        AppConfig.settings.ticketNumber = 3;
         AppConfig.settings.setKey(new int[]{12, 345});
         PDDExam.getInstance().destroyApp(false);
         AppSettings read = new AppSettings();
         assertEquals(1, read.errorDisplayMode);
-        assertEquals(3, read.questionIndex);
+        assertEquals(3, read.ticketNumber);
         assertArrayEquals(new int[]{12, 345}, read.getKey());
     }
 }
