@@ -4,14 +4,14 @@ import java.io.InputStream;
 import java.util.Vector;
 
 public final class QuestionBank {
-    public final Question getQuestion(int ticketNumber, int questionIndex) {
-        if (ticketNumber < 0 || ticketNumber >= AppConfig.groups.length) {
+    public final Question getQuestion(int groupIndex, int questionIndex) {
+        if (groupIndex < 0 || groupIndex >= AppConfig.groups.length) {
             return null;
         }
-        QuestionGroup ticket = AppConfig.groups[ticketNumber];
+        QuestionGroup group = AppConfig.groups[groupIndex];
         // A question id packs file and position. id / 100 picks /pdd<N>.bin and id % 100 is the
         // one-based place in it, so 1203 is the third question of /pdd12.bin.
-        int questionId = ticket.ids[questionIndex];
+        int questionId = group.ids[questionIndex];
         int fileIndex = questionId % 100;
         return loadQuestion(questionId / 100, fileIndex - 1);
     }

@@ -75,16 +75,16 @@ public abstract class WidgetBase {
     }
 
     /**
-     * Get title text
+     * Label of the OK soft key
      *
-     * @return String title
+     * @return String label
      */
     public abstract String getOkText();
 
     /**
-     * Subtitle text
+     * Label of the Cancel soft key
      *
-     * @return String lower
+     * @return String label
      */
     public abstract String getCancelText();
 
