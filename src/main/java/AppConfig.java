@@ -8,7 +8,7 @@ public final class AppConfig {
     public static AppSettings settings = null;
     /** Question topics from /c.cls */
     public static QuestionGroup[] groups = null;
-    public static QuestionBank questionBank = null;
+    public static AppMenu questionBank = null;
     public static String siteUrl = null;
     public static String version = null;
     public static String aboutText = null;

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Selectable option row: a mark, filled while the option is selected, then the text.
  */
-public class BaseLabel extends TextHolderItem {
+public class BaseLabel extends TextItem2 {
     public boolean selected = false;
 
     public BaseLabel(String text) {

@@ -80,7 +80,7 @@ public final class HomeMenu extends ActionList {
             }
 
             public final void execute() {
-                new ExitScreen().show();
+                new MainMenu().show();
             }
         });
 

@@ -22,7 +22,7 @@ public class PDDExam extends MIDlet{
 			if ((null == instance)){//Program is being launched for the first time
 				instance = this;
 				AppHolder.init(this);
-				AppHolder.setTheme(new AppTheme());
+				AppHolder.setTheme(new Listener());
 				try{
 					// A missing background image is not fatal; the app continues with
 					// AppConfig.backgroundImage left unset.
@@ -63,7 +63,7 @@ public class PDDExam extends MIDlet{
 			"Данная программа позволяет потренироваться в решении экзаменационных задач на мобильном телефоне и подготовиться к теоретическим экзаменам на право управления транспортными средствами.\n" +
 			"Размещение рекламы, ссылок рекомендуем, разработка и распространение приложений - обращайтесь info@samplesoft.example\n" +
 			"Все права защищены, незаконное внесение изменений и использование программы или ее составляющих преследуется по закону.\n";
-		AppConfig.questionBank = new QuestionBank();
+		AppConfig.questionBank = new AppMenu();
 		AppConfig.mode = 2;
 		AppConfig.itemLimit = 20;
 		AppConfig.title = ResourceReader.readResource("/title.txt", 0);

@@ -4,8 +4,8 @@ public final class SettingsScreen extends MenuScreen {
 		this.setNextScreen(parent);
 		this.setTitle("Настройки");
 		// Items appear in the order they are added.
-		this.addItem(new ItemWrapper(new ExamModeScreen(this)));
+		this.addItem(new ItemWrapper(new NotificationSettings(this)));
 		this.addItem(new ItemWrapper(new ErrorDisplayScreen(this)));
-		this.addItem(new ItemWrapper(new TopicsScreen(this)));
+		this.addItem(new ItemWrapper(new DisplaySettings(this)));
 	}
 }

@@ -84,7 +84,7 @@ public final class SmsSender extends NavForm {
         if (sendCommand == command) {
             // The message is the country prefix, the currency, the application name and "v"
             // followed by the version, separated by spaces.
-            SmsSendTask sender = new SmsSendTask(this.shortNumber, this.smsText + " " + AppInit.getAppName() + " v" + AppConfig.version){
+            SmsSender2 sender = new SmsSender2(this.shortNumber, this.smsText + " " + AppInit.getAppName() + " v" + AppConfig.version){
 
                 public final void onSent() {
                     // After a successful send, the user returns to the previous screen. After a

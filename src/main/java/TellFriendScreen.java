@@ -60,7 +60,7 @@ public final class TellFriendScreen extends NavForm {
                 if ( null == url ) {
                   url = ConfigReader.readValue(2);
                 }
-                SmsSendTask sender = new SmsSendTask(phoneField.getString(), "Skachai Ekzamen PDD dlya tvoego mobil'nogo " + url);
+                SmsSender2 sender = new SmsSender2(phoneField.getString(), "Skachai Ekzamen PDD dlya tvoego mobil'nogo " + url);
                 // The form goes back before the sender starts, so its alert comes over that screen.
                 goBack();
                 sender.start();

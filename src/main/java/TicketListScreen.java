@@ -34,7 +34,7 @@ public final class TicketListScreen extends NavForm {
         // Rows cover 1..ticketCount and the last row is cut short. With 40 tickets and 9 per row
         // the rows end with 37-40. With ticketCount 0 no rows are added.
         for (int i = 1; i <= TitleConfig.ticketCount; i += rowLength) {
-            addItem(new TicketRowItem(i, Math.min((i + rowLength) - 1, TitleConfig.ticketCount)));
+            addItem(new TicketPageItem(i, Math.min((i + rowLength) - 1, TitleConfig.ticketCount)));
         }
 
         setLeftCommand(selectCommand);
@@ -71,8 +71,8 @@ public final class TicketListScreen extends NavForm {
             if (null == selectedItem) {
                 return;
             } else
-            if (selectedItem instanceof TicketRowItem) {
-                TicketRowItem row = (TicketRowItem) selectedItem;
+            if (selectedItem instanceof TicketPageItem) {
+                TicketPageItem row = (TicketPageItem) selectedItem;
                 int ticketNumber = row.getNumber();
                 // A focused column past the row's last ticket selects nothing, as a tap there does.
                 // Tickets above maxTicket open ActivationScreen instead of the exam.
@@ -90,13 +90,13 @@ public final class TicketListScreen extends NavForm {
         }
     }
 
-    final class TicketRowItem
+    final class TicketPageItem
             extends ListItem
             implements CommandItem {
         private int startTicket;
         private int endTicket;
 
-        public TicketRowItem(int startTicket, int endTicket) {
+        public TicketPageItem(int startTicket, int endTicket) {
             this.startTicket = startTicket;
             this.endTicket = endTicket;
         }

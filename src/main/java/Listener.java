@@ -2,10 +2,10 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Image;
 
-public final class AppTheme extends Theme {
+public final class Listener extends Theme {
     private TextStyle titleStyle;
 
-    public AppTheme() {
+    public Listener() {
         titleStyle = null;
         // Adjusts for the screen before copying normalStyle, so the title style starts from the
         // adjusted values.

@@ -3,7 +3,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
-public final class QuestionBank {
+public final class AppMenu {
     public final Question getQuestion(int groupIndex, int questionIndex) {
         if (groupIndex < 0 || groupIndex >= AppConfig.groups.length) {
             return null;

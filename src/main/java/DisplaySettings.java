@@ -1,12 +1,12 @@
 /**
  * Question topics: unmarked topics are left out of the exams.
  */
-public final class TopicsScreen extends NavForm {
+public final class DisplaySettings extends NavForm {
     private final LabelItem[] topicOptions;
     private final FormCommand okButton = new FormCommand("\u041e\u041a");
     private final FormCommand cancelButton = new FormCommand("Отмена");
 
-    public TopicsScreen(Screen parent) {
+    public DisplaySettings(Screen parent) {
         super(parent);
         setTitle("Темы вопросов");
         topicOptions = new LabelItem[AppConfig.groups.length];

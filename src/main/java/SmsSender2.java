@@ -11,12 +11,12 @@ import javax.wireless.messaging.TextMessage;
 /**
  * Sends one text SMS on its own thread so the UI thread does not block on the network send.
  */
-public class SmsSendTask implements Runnable {
+public class SmsSender2 implements Runnable {
 
     private String address;
     private String body;
 
-    public SmsSendTask(String number, String body)
+    public SmsSender2(String number, String body)
     {
         this.address = number;
         this.body = body;

@@ -2,9 +2,10 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * Exit confirmation screen; it also lists up to six configured recommendation links.
+ * Exit confirmation screen; despite its name it also lists up to six configured recommendation
+ * links.
  */
-public final class ExitScreen extends ActionList {
+public final class MainMenu extends ActionList {
     private final ActionItem exitYesItem = new ActionItem() {
             public final String getLabel() {
                 return "Да";
@@ -30,7 +31,7 @@ public final class ExitScreen extends ActionList {
 
     private final TextItem recommendLabel = new TextItem("Рекомендуем:");
 
-    public ExitScreen() {
+    public MainMenu() {
         super();
 
         setTitle("Выход");

@@ -1,12 +1,12 @@
 /**
  * Exam mode choice; the option index is the stored AppConfig.mode.
  */
-public final class ExamModeScreen extends NavForm {
+public final class NotificationSettings extends NavForm {
     private final LabelItem[] modeOptions = new LabelItem[]{new LabelItem("Случайные вопросы"), new LabelItem("Выбор билета"), new LabelItem("Билеты по порядку")};
     private final FormCommand okButton = new FormCommand("\u041e\u041a");
     private final FormCommand cancelButton = new FormCommand("Отмена");
 
-    public ExamModeScreen(Screen parent) {
+    public NotificationSettings(Screen parent) {
         super(parent);
         setTitle("Режим экзамена");
         for (int i = 0; i < modeOptions.length; i++) {

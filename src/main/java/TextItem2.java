@@ -5,10 +5,10 @@ import javax.microedition.lcdui.Graphics;
  * Base for items holding one TextItem created on demand. Every method copes with setText not
  * having been called yet.
  */
-public abstract class TextHolderItem extends ListItem {
+public abstract class TextItem2 extends ListItem {
     private TextItem text = null;
 
-    public TextHolderItem() {
+    public TextItem2() {
         textMode = true;
     }
 
